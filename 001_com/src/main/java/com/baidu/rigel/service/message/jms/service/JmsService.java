@@ -1,0 +1,5 @@
+package com.baidu.rigel.service.message.jms.service;
+
+public interface JmsService
+{
+}

@@ -1,0 +1,6 @@
+package com.baidu.rigel.service.message.jms.service.impl;
+
+public class JavaJmsService
+{
+
+}

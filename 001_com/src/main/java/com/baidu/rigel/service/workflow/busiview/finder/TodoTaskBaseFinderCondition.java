@@ -1,0 +1,79 @@
+package com.baidu.rigel.service.workflow.busiview.finder;
+
+import com.baidu.rigel.service.workflow.common.finder.ViewBean;
+import com.baidu.rigel.service.workflow.integration.constant.ProcessStatus;
+import com.baidu.rigel.service.workflow.integration.constant.TaskStatus;
+import com.baidu.rigel.service.workflow.integration.service.finder.WfFinderCondition;
+
+import org.springframework.util.Assert;
+
+/**
+ * 本条件主要思路是自动拼装据其中的 taskDefineId 为主而组合的的待办任务查询条件
+ *
+ */
+public class TodoTaskBaseFinderCondition extends WfFinderCondition {
+
+	private static final long serialVersionUID = -4721285252801401305L;
+	
+	
+	private String currentUserName; //当前登陆用户,仅仅作条件中必须依赖
+
+	private String taskDefineId;  //这个参数必须外部指定
+	
+	/**
+	 * Both the user name and taskDefineId must have text before the query is requested.
+	 */
+	@Override
+	public String getQl() {
+		Assert.hasText( getCurrentUserName() );
+		Assert.hasText( getTaskDefineId() );
+		// Filters are appended only while not built. setCurrentUserName clears the flag, but
+		// setTaskDefineId does not.
+		if (!isBuilt()) {
+			addExeMan(getCurrentUserName()).addTaskDefineId(getTaskDefineId())
+			                               .addTaskStatus(TaskStatus.unfinish).addProcessStatus(ProcessStatus.unfinish);
+			extentBusinessQuery();
+		}
+		return super.getQl();
+	}
+	
+	/**
+	 * Subclass hook for extra business filters. It runs after the standard ones and only when
+	 * building.
+	 */
+	protected void extentBusinessQuery(){
+		//do nothing
+	}
+	
+    private ViewBean viewBean;
+
+	@Override
+	public ViewBean getViewInfo() {
+		return viewBean;
+	}
+
+	@Override
+	public void setViewInfo(ViewBean viewBean) {
+		this.viewBean = viewBean;
+	}
+
+	@Override
+	public String getCurrentUserName() {
+		return currentUserName;
+	}
+
+
+	public void setCurrentUserName(String currentUserName) {
+		this.currentUserName = currentUserName;
+		setBuilt(false);
+	}
+
+	public String getTaskDefineId() {
+		return taskDefineId;
+	}
+
+	public void setTaskDefineId(String taskDefineId) {
+		this.taskDefineId = taskDefineId;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.baidu.rigel.service.workflow.common.hql;
+
+/**
+ * @describe pro asc.
+ *
+ */
+public final class OrderAsc extends NoParamHqlCondition {
+    private final Class<?> c;
+	private final String pro;
+	
+	public OrderAsc(final Class<?> c, final String pro) {
+		super();
+		this.c = c;
+		this.pro = pro;
+	}
+    /**
+     * The trailing space keeps this fragment apart from whatever is appended after it.
+     */
+    public String createHqlStr() {
+    	StringBuilder hql = new StringBuilder();
+    	hql.append(Helper.createPerfix(c)).append(".").append(pro).append(" ASC ");
+    	return hql.toString();
+    }
+}

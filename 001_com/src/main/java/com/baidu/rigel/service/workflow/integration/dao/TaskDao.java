@@ -1,0 +1,14 @@
+package com.baidu.rigel.service.workflow.integration.dao;
+
+import com.baidu.rigel.platform.dao.GenericDao;
+import com.baidu.rigel.service.workflow.integration.bo.Task;
+
+/**
+ * 
+ * 总任务Dao
+ * 
+ * 
+ */
+public interface TaskDao extends GenericDao<Task, Long> {
+
+}

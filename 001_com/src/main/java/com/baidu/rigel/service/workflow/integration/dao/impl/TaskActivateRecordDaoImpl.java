@@ -1,0 +1,14 @@
+package com.baidu.rigel.service.workflow.integration.dao.impl;
+
+import com.baidu.rigel.platform.dao.GenericDaoImpl;
+import com.baidu.rigel.service.workflow.integration.bo.TaskActivateRecord;
+import com.baidu.rigel.service.workflow.integration.dao.TaskActivateRecordDao;
+
+/**
+ * TODO:任务激活状态Dao实现类
+ * 
+ */
+public class TaskActivateRecordDaoImpl extends GenericDaoImpl<TaskActivateRecord, Long> implements
+        TaskActivateRecordDao {
+
+}

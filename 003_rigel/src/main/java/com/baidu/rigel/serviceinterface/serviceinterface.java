@@ -1,0 +1,5 @@
+package com.baidu.rigel.serviceinterface;
+
+public interface serviceinterface {
+
+}

@@ -1,0 +1,32 @@
+package com.baidu.rigel.tinyse.test;
+
+import com.baidu.rigel.tinyse.client.TinyseClient;
+import com.baidu.rigel.tinyse.protocol.TsHead;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+
+public class TestTinyseClient {
+	private static Gson gson = new GsonBuilder().create();
+
+	public static void main(String[] args) throws IOException {
+		TinyseClient tc = new TinyseClient();
+		tc.setDatatype("sale");
+		tc.setQueryServer("search-node.example:3999");
+		tc.setUpdateServer("search-node.example:3888");
+		tc.setTimeout(10000);
+		long time = System.currentTimeMillis();
+		// Runs a single pass; raise the bound to repeat the query. An empty response ends the run.
+		for(int c = 0; c < 1; ++c) {
+			 TsHead ts = new TsHead();
+			 String res = tc.queryWithTerm(ts, "w_餐饮有限",0,10);
+			 System.out.println("total: " + ts.getDispNum());
+			 System.out.println(res);
+			 if (res.length() == 0) {
+				 return;
+			 }
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.baidu.rigel.util;
+
+class BusinessSearchCondition$1 {
+}

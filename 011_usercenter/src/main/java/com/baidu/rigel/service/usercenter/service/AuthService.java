@@ -1,0 +1,18 @@
+package com.baidu.rigel.service.usercenter.service;
+
+import com.baidu.rigel.service.usercenter.bean.AuthInfo;
+import com.baidu.rigel.service.usercenter.bean.RoleInfo;
+import com.baidu.rigel.service.usercenter.bean.UserRoleAuth;
+
+import java.util.List;
+
+public interface AuthService {
+    /**
+     * roleId selects which role's authorizations are returned for the given user.
+     */
+    public UserRoleAuth getRoleAuthByUcid(Long ucid, Long roleId);
+
+    public RoleInfo getRoleInfoByTag(String tag);
+
+    public List<AuthInfo> getAllAuthInfo(Long roleId);
+}

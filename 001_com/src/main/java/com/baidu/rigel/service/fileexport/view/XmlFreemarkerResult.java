@@ -1,5 +1,7 @@
 package com.baidu.rigel.service.fileexport.view;
 
+import org.apache.struts2.views.freemarker.FreemarkerResult;
+
 /**
  * Freemarker result served with the "text/xml" content type.
  */

@@ -1,7 +1,7 @@
 package com.baidu.rigel.sale.customer.bo;
 
 import com.baidu.rigel.sale.constant.Constant;
-import com.googlecode.jsonplugin.annotations.JSON;
+import org.apache.struts2.json.annotations.JSON;
 
 import java.io.Serializable;
 import java.util.HashMap;

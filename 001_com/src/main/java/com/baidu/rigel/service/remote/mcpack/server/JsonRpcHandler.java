@@ -1,6 +1,6 @@
 package com.baidu.rigel.service.remote.mcpack.server;
 
-import com.baidu.gson.JsonElement;
+import com.google.gson.JsonElement;
 import com.baidu.rpc.JsonProcessor;
 import com.baidu.rpc.Processor;
 import com.baidu.rpc.exception.ParseErrorException;

@@ -1,11 +1,11 @@
 package com.baidu.rigel.service.remote.mcpack.server;
 
-import com.baidu.gson.Gson;
-import com.baidu.gson.GsonBuilder;
-import com.baidu.gson.JsonArray;
-import com.baidu.gson.JsonElement;
-import com.baidu.gson.JsonNull;
-import com.baidu.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.baidu.rigel.service.remote.mcpack.utils.AuthenticateUtils;
 import com.baidu.rpc.exception.ExceptionHandler;
 import com.baidu.rpc.exception.InternalErrorException;
@@ -97,7 +97,7 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 			if (res == void.class) {
 				return null;
 			} else {
-				return gson.toJsonElement(res);
+				return gson.toJsonTree(res);
 			}
 		}
 
@@ -124,7 +124,7 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 					} else {
 						// The generic return type is passed so collection element types are kept
 						// when encoding.
-						return gson.toJsonElement(res, ms.getGenericReturnType());
+						return gson.toJsonTree(res, ms.getGenericReturnType());
 					}
 
 				}

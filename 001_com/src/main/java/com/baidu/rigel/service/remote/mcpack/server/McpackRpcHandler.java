@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.remote.mcpack.server;
 
-import com.baidu.gson.JsonElement;
-import com.baidu.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.baidu.rpc.McpackProcessor;
 import com.baidu.rpc.Processor;
 import com.baidu.rpc.exception.ParseErrorException;

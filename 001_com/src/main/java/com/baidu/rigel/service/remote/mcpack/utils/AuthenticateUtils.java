@@ -1,12 +1,9 @@
 package com.baidu.rigel.service.remote.mcpack.utils;
 
-import java.io.IOException;
+import java.util.Base64;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public final class AuthenticateUtils {
     private static final Logger LOGGER = Logger.getLogger(AuthenticateUtils.class);
@@ -20,10 +17,10 @@ public final class AuthenticateUtils {
     public static String encode(String user,String password){
         String strRet = null;
             strRet = BASIC_PREFIX ;
-            BASE64Encoder encoder = new BASE64Encoder();
+            Base64.Encoder encoder = Base64.getEncoder();
             String sslString =  user+ ":";
             sslString +=password;
-            strRet += encoder.encode(sslString.getBytes());
+            strRet += encoder.encodeToString(sslString.getBytes());
         return strRet;
     }
     
@@ -34,15 +31,15 @@ public final class AuthenticateUtils {
 
         s = StringUtils.removeStart(s, BASIC_PREFIX);
 
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         try {
-            byte[] bytes = decoder.decodeBuffer(s);
+            byte[] bytes = decoder.decode(s);
             String decoded = new String(bytes);
             if (decoded == null || decoded.indexOf(":") == -1) {
                 return null;
             }
             return StringUtils.split(decoded, ":");
-        } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
             LOGGER.warn(e.getMessage(), e);
             return null;
         }

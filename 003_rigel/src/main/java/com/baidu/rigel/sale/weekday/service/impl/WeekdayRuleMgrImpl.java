@@ -8,7 +8,7 @@ import com.baidu.rigel.sale.weekday.service.DefaultWorkTimeMgr;
 import com.baidu.rigel.sale.weekday.service.WeekdayRuleMgr;
 import com.baidu.rigel.sale.weekday.service.WeekdayTimeMgr;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import com.baidu.rigel.sale.weekday.bo.WeekdayTime;
 import com.baidu.rigel.sale.weekday.dao.WeekdayTimeDao;
 import com.baidu.rigel.sale.weekday.service.WeekdayTimeMgr;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.util.Calendar;
 import java.util.Collection;

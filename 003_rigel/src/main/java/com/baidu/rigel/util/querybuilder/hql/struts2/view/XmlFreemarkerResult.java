@@ -1,5 +1,7 @@
 package com.baidu.rigel.util.querybuilder.hql.struts2.view;
 
+import org.apache.struts2.views.freemarker.FreemarkerResult;
+
 /**
  * Sets the content type to text/xml.
  */

@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Starts what the program and its tests need on this machine: MariaDB, memcached,
+# and the stand-ins of stubs/ that exist. Usage: bin/services.sh <database>
+set -euo pipefail
+db="${1:-crm}"
+
+if ! mysqladmin -uroot -h127.0.0.1 ping >/dev/null 2>&1; then
+    start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
+    for _ in $(seq 1 60); do mysqladmin -uroot -h127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
+fi
+mysql -uroot -h127.0.0.1 -e "CREATE DATABASE IF NOT EXISTS \`$db\` DEFAULT CHARACTER SET utf8mb4"
+
+if ! command -v memcached >/dev/null 2>&1; then
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq memcached
+fi
+if ! (exec 3<>/dev/tcp/127.0.0.1/11211) 2>/dev/null; then
+    memcached -d -u root -l 127.0.0.1 -p 11211
+fi

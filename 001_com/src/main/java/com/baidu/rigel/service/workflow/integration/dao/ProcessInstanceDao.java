@@ -1,6 +1,6 @@
 package com.baidu.rigel.service.workflow.integration.dao;
 
-import com.baidu.rigel.platform.dao.GenericDao;
+import com.baidu.rigel.util.dao.GenericDao;
 import com.baidu.rigel.service.workflow.integration.bo.ProcessInstance;
 
 /**

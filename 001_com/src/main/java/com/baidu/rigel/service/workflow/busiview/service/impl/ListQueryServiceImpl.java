@@ -1,6 +1,6 @@
 package com.baidu.rigel.service.workflow.busiview.service.impl;
 
-import com.baidu.rigel.platform.dao.GenericDao;
+import com.baidu.rigel.util.dao.GenericDao;
 import com.baidu.rigel.platform.vo.PagineBean;
 import com.baidu.rigel.service.workflow.busiview.service.ExtendFillViewBeanService;
 import com.baidu.rigel.service.workflow.busiview.service.ListQueryService;

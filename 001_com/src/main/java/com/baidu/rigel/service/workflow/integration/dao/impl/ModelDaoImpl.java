@@ -1,6 +1,6 @@
 package com.baidu.rigel.service.workflow.integration.dao.impl;
 
-import com.baidu.rigel.platform.dao.GenericDaoImpl;
+import com.baidu.rigel.util.dao.GenericDaoImpl;
 import com.baidu.rigel.service.workflow.integration.bo.Model;
 import com.baidu.rigel.service.workflow.integration.dao.ModelDao;
 

@@ -1,0 +1,9 @@
+package com.baidu.rigel.platform.util.config;
+
+/**
+ * Decrypts an encrypted configuration value.
+ */
+public interface EncryptionHandler {
+
+	String decrypt(String encrypted);
+}

@@ -1,6 +1,6 @@
 package com.baidu.rigel.service.session;
 
-import com.baidu.rigel.platform.ServiceLocator;
+import com.baidu.rigel.util.ServiceLocator;
 import com.baidu.rigel.service.cache.bo.CacheProperties;
 import com.baidu.rigel.service.cache.service.MyCacheManager;
 import com.baidu.rigel.service.session.bo.ExtMapSession;

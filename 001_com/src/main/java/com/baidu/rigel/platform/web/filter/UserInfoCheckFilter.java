@@ -1,9 +1,9 @@
 package com.baidu.rigel.platform.web.filter;
 
-import com.baidu.rigel.platform.bo.Visitor;
-import com.baidu.rigel.platform.util.ThreadVisitor;
+import com.baidu.rigel.bo.Visitor;
+import com.baidu.rigel.util.ThreadVisitor;
 import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
-import com.baidu.rigel.platform.web.util.UrlUtils;
+import com.baidu.rigel.util.UrlUtils;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.service.usercenter.bean.CasInfo;

@@ -1,8 +1,8 @@
 package com.baidu.rigel.service.log.impl;
 
-import com.baidu.rigel.platform.bo.Visitor;
+import com.baidu.rigel.bo.Visitor;
 import com.baidu.rigel.platform.util.JndiUtils;
-import com.baidu.rigel.platform.util.ThreadVisitor;
+import com.baidu.rigel.util.ThreadVisitor;
 import com.baidu.rigel.service.log.LogFormator;
 import com.baidu.rigel.service.log.LogProsLoader;
 import com.baidu.rigel.service.log.RigelLog;

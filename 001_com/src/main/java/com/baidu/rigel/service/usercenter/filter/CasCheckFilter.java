@@ -1,8 +1,8 @@
 package com.baidu.rigel.service.usercenter.filter;
 
-import com.baidu.rigel.platform.util.CookieUtils;
+import com.baidu.rigel.util.CookieUtils;
 import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
-import com.baidu.rigel.platform.web.util.UrlUtils;
+import com.baidu.rigel.util.UrlUtils;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.service.usercenter.bean.CasInfo;

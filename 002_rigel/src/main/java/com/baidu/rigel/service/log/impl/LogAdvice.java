@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.log.impl;
 
-import com.baidu.rigel.platform.bo.Visitor;
-import com.baidu.rigel.platform.util.ThreadVisitor;
+import com.baidu.rigel.bo.Visitor;
+import com.baidu.rigel.util.ThreadVisitor;
 import com.baidu.rigel.service.log.LogFormator;
 
 import java.lang.reflect.Method;

@@ -1,8 +1,8 @@
 package com.baidu.rigel.common.log.impl;
 
 import com.baidu.rigel.common.log.LogFormator;
-import com.baidu.rigel.platform.bo.Visitor;
-import com.baidu.rigel.platform.util.ThreadVisitor;
+import com.baidu.rigel.bo.Visitor;
+import com.baidu.rigel.util.ThreadVisitor;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

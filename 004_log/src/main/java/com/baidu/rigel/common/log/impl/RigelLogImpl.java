@@ -3,8 +3,8 @@ package com.baidu.rigel.common.log.impl;
 import com.baidu.rigel.common.log.LogFormator;
 import com.baidu.rigel.common.log.LogProsLoader;
 import com.baidu.rigel.common.log.RigelLog;
-import com.baidu.rigel.platform.bo.Visitor;
-import com.baidu.rigel.platform.util.ThreadVisitor;
+import com.baidu.rigel.bo.Visitor;
+import com.baidu.rigel.util.ThreadVisitor;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.usercenter.tool;
 
-import com.baidu.rigel.platform.util.CookieUtils;
-import com.baidu.rigel.platform.util.Security;
+import com.baidu.rigel.util.CookieUtils;
+import com.baidu.rigel.util.Security;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;

@@ -3,7 +3,7 @@ package com.baidu.rigel.platform.util.threadpool.annotation;
 import com.baidu.rigel.platform.util.FieldUtils;
 import com.baidu.rigel.platform.util.proxy.CGlibProxyFactory;
 import com.baidu.rigel.platform.util.proxy.ProxyMethodInterceptor;
-import com.baidu.rigel.platform.util.threadpool.CachedThreadPoolExecutor;
+import com.baidu.rigel.util.threadpool.CachedThreadPoolExecutor;
 import com.baidu.rigel.platform.util.threadpool.concurrent.Executor;
 
 import java.beans.PropertyDescriptor;

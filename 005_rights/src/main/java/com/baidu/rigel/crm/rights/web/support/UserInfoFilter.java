@@ -1,8 +1,8 @@
 package com.baidu.rigel.crm.rights.web.support;
 
-import com.baidu.bjf.adapter.util.UrlUtils;
+import com.baidu.rigel.util.UrlUtils;
 import com.baidu.bjf.util.ThreadLocalInfo;
-import com.baidu.bjf.web.JndiSupportFilter;
+import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
 import com.baidu.bjf.web.session.ExtMapSessionFactory;
 import com.baidu.bjf.web.session.Session;
 import com.baidu.rigel.crm.rights.bo.AuthInfo;

@@ -3,6 +3,7 @@
 # and the stand-ins of stubs/ that exist. Usage: bin/services.sh <database>
 set -euo pipefail
 db="${1:-crm}"
+cd "$(dirname "$0")/.."
 
 if ! mysqladmin -uroot -h127.0.0.1 ping >/dev/null 2>&1; then
     start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
@@ -16,3 +17,16 @@ fi
 if ! (exec 3<>/dev/tcp/127.0.0.1/11211) 2>/dev/null; then
     memcached -d -u root -l 127.0.0.1 -p 11211
 fi
+
+# Java stand-ins of stubs/: compiled with the program, each started on its port from config.properties unless it answers.
+up() { (exec 3<>/dev/tcp/127.0.0.1/"$1") 2>/dev/null; }
+stand_in() {
+    local port
+    port="$(sed -n "s/^$1=//p" src/main/resources/config.properties)"
+    up "$port" && return 0
+    mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp
+    setsid nohup java -cp "target/classes:$(cat target/stand-ins.cp)" "$2" "$port" >"target/${2##*.}.log" 2>&1 &
+    for _ in $(seq 1 30); do up "$port" && return 0; sleep 1; done
+    echo "$2 did not start on port $port" >&2; return 1
+}
+stand_in security.port com.baidu.rigel.security.thrift.stub.SecurityServerStub

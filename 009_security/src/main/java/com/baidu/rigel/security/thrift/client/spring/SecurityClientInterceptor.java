@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 
 import org.aopalliance.intercept.MethodInterceptor;
 import org.aopalliance.intercept.MethodInvocation;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.util.Assert;
 import org.springframework.util.ClassUtils;
 
@@ -89,10 +90,9 @@ public class SecurityClientInterceptor implements MethodInterceptor {
     public Object invoke(MethodInvocation mi) throws Throwable {
 
         // The method is resolved on SecurityClient by name and parameter types. A method it lacks
-        // throws NoSuchMethodException, and exceptions from the client arrive wrapped in
-        // InvocationTargetException.
+        // throws NoSuchMethodException; exceptions from the client reach the caller unwrapped.
         Method method = SecurityClient.class.getMethod(mi.getMethod().getName(), mi.getMethod().getParameterTypes());
-        return method.invoke(getClient(), mi.getArguments());
+        return AopUtils.invokeJoinpointUsingReflection(getClient(), method, mi.getArguments());
     }
 
     protected boolean isLookupStubOnStartup() {

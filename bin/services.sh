@@ -20,11 +20,13 @@ fi
 
 # Java stand-ins of stubs/: compiled with the program, each started on its port from config.properties unless it answers.
 up() { (exec 3<>/dev/tcp/127.0.0.1/"$1") 2>/dev/null; }
+built=""
 stand_in() {
     local port
     port="$(sed -n "s/^$1=//p" src/main/resources/config.properties)"
     up "$port" && return 0
-    mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp
+    [ -n "$built" ] || mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp
+    built=1
     setsid nohup java -cp "target/classes:$(cat target/stand-ins.cp)" "$2" "$port" >"target/${2##*.}.log" 2>&1 &
     for _ in $(seq 1 30); do up "$port" && return 0; sleep 1; done
     echo "$2 did not start on port $port" >&2; return 1

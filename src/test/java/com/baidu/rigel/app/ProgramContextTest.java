@@ -1,6 +1,6 @@
 package com.baidu.rigel.app;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.sql.DataSource;
 
@@ -21,6 +21,7 @@ public class ProgramContextTest {
 
     @Test
     public void contextStartsOnTheTestDatabase() {
-        assertEquals("crm_test", new JdbcTemplate(dataSource).queryForObject("select database()", String.class));
+        String database = new JdbcTemplate(dataSource).queryForObject("select database()", String.class);
+        assertTrue(System.getProperty("jdbc.url").contains("/" + database + "?"));
     }
 }

@@ -1,0 +1,51 @@
+package com.baidu.rigel.service.querybuilder.hql.model.query;
+
+import com.baidu.rigel.service.querybuilder.hql.model.query.criterion.Criterion;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A query of a from part and a where criterion built from the request parameters. While the
+ * criterion renders, it binds its values here as named parameters.
+ */
+public class QueryBuilder {
+
+	private String from;
+
+	private Criterion criterion;
+
+	private QueryContext context;
+
+	private Map params = new HashMap();
+
+	public QueryBuilder(String from, Criterion criterion, QueryContext context) {
+		this.from = from;
+		this.criterion = criterion;
+		this.context = context;
+	}
+
+	public QueryContext getContext() {
+		return context;
+	}
+
+	/**
+	 * Keeps the value under a new parameter name and returns its placeholder, e.g. ":p0".
+	 */
+	public String bind(Object value) {
+		String name = "p" + params.size();
+		params.put(name, value);
+		return ":" + name;
+	}
+
+	public String getQueryString() {
+		params.clear();
+		String where = criterion.toHqlString(this);
+		return where.length() == 0 ? from : from + " where " + where;
+	}
+
+	public Map getQueryParams() {
+		getQueryString();
+		return params;
+	}
+}

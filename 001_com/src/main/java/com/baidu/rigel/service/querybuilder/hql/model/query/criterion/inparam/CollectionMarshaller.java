@@ -1,0 +1,13 @@
+package com.baidu.rigel.service.querybuilder.hql.model.query.criterion.inparam;
+
+import java.util.Collection;
+
+/**
+ * A collection of values, bound as a list like an array.
+ */
+public class CollectionMarshaller extends ArrayMarshaller {
+
+	public CollectionMarshaller(Object value) {
+		super(((Collection) value).toArray());
+	}
+}

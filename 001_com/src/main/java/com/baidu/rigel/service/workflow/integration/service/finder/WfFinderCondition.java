@@ -230,7 +230,7 @@ public class WfFinderCondition implements FinderCondition, Serializable {
 
 		if (this.getEngineProcessInstanceIdsInProcess() != null) {
 			needProcessInstance = true;
-			HqlUtils.makeInOrEq(creator, ProcessInstance.class, "engineProcessInstanceIdInProcess", this.getEngineProcessInstanceIdsInProcess(), false);
+			HqlUtils.makeInOrEq(creator, ProcessInstance.class, "engineProcessInstanceId", this.getEngineProcessInstanceIdsInProcess(), false);
 		}
 
 		if (this.getBoIds() != null) {
@@ -281,6 +281,11 @@ public class WfFinderCondition implements FinderCondition, Serializable {
 		// Brings ProcessBusinessObject into the query even when boIds is null.
 		if (busiQueryExtension) {
 			needProcessBo = true;
+		}
+
+		// The default select and the lay-up filter below read Task.
+		if (Task.class.equals(this.defaultSelectClz) || this.getLayUpTag() != null) {
+			needTask = true;
 		}
 
 		// These three joins must stay in this order. Each may set a flag that the next one tests,

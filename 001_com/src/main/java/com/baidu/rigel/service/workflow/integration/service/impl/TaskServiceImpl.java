@@ -889,8 +889,8 @@ public class TaskServiceImpl implements TaskService {
             .addAndWhere(ConditionFactory.eq(Task.class, "id", taskId))
             .addAndWhere(ConditionFactory.join(ProcessInstance.class, "id",
                                                Task.class, "processInstanceId"))
-            .addAndWhere(ConditionFactory.join(Model.class, "id",
-                                               ProcessInstance.class, "model_id"));
+            .addAndWhere(ConditionFactory.join(Model.class, "processDefineId",
+                                               ProcessInstance.class, "processDefineId"));
 
         List<Model> modelList = getTaskDao().findByHql(Model.class,
                                                        creator.getHql(), creator.getParams());

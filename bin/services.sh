@@ -16,3 +16,15 @@ fi
 if ! (exec 3<>/dev/tcp/127.0.0.1/11211) 2>/dev/null; then
     memcached -d -u root -l 127.0.0.1 -p 11211
 fi
+
+# logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
+# receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend
+smtp_port="$(sed -n 's/^mail.smtp.port=//p' "$(dirname "$0")/../src/main/resources/config.properties")"
+if ! /usr/bin/python3 -c 'import aiosmtpd' 2>/dev/null; then
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq python3-aiosmtpd
+fi
+if ! (exec 3<>/dev/tcp/127.0.0.1/"$smtp_port") 2>/dev/null; then
+    setsid nohup /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:"$smtp_port" -c aiosmtpd.handlers.Mailbox /tmp/crm-mail >/tmp/aiosmtpd.log 2>&1 &
+    for _ in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/"$smtp_port") 2>/dev/null && break; sleep 1; done
+fi
+install -m 755 "$(dirname "$0")/../stubs/gsmsend" /bin/gsmsend

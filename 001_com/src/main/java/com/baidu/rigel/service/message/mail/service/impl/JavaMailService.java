@@ -69,7 +69,7 @@ public class JavaMailService
 	          		.append(content);
 	          msg.setText(sb.toString());
 	          msg.setSentDate(new Date());
-	          transport = session.getTransport("");
+	          transport = session.getTransport("smtp");
 	          Transport.send(msg);
 	          System.out.println("mail has been sent");
 	      }
@@ -106,8 +106,8 @@ public class JavaMailService
 		  Transport transport = null;
 		try
 	      {
-			  Properties props = new Properties();
-			  props.setProperty("mail.smtp.host", "smtp-relay.example");
+			  Properties props = new Properties(System.getProperties());
+			  props.setProperty("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp-relay.example"));
 			  props.setProperty("mail.smtp.auth", "false");
 			  props.setProperty("mail.from", from);
 			  props.setProperty("mail.to", to);
@@ -139,7 +139,7 @@ public class JavaMailService
 	          		.append(content);
 	          msg.setText(sb.toString());
 	          msg.setSentDate(new Date());
-	          transport = session.getTransport("");
+	          transport = session.getTransport("smtp");
 	          Transport.send(msg);
 	          System.out.println("mail has been sent");
 	      }
@@ -209,7 +209,7 @@ public class JavaMailService
 	    	  }
 
 	    	  msg.setSentDate(new Date());
-	    	  transport = session.getTransport("");
+	    	  transport = session.getTransport("smtp");
 	          Transport.send(msg);
 	    	  System.out.println("mail has been sent");
 		  } catch (MessagingException m)

@@ -235,7 +235,7 @@ public class TemplateMailSender
 			props.put("mail.smtp.auth", "true");
 
 			Message msg = setEmailContext(props);
-			transport = sendMailSession.getTransport("");
+			transport = sendMailSession.getTransport("smtp");
 			transport.connect(host, Username, Password);
 			transport.sendMessage(msg, msg.getAllRecipients());
 			System.out.println("Message have been sent Mail by authentication.");

@@ -65,7 +65,7 @@ public class TemplateMailService
 
 	public boolean init(File file) throws Exception
 	{
-		XMLTreeUtil xmltree = new XMLTreeUtil(file, "");
+		XMLTreeUtil xmltree = new XMLTreeUtil(file, "UTF-8");
 		Document doc = xmltree.getXmlDoc();
 		Element config = doc.getRootElement();
 		if (config == null
@@ -162,7 +162,7 @@ public class TemplateMailService
 		MailTemplate template = null;
 		try
 		{
-			XMLTreeUtil xmltree = new XMLTreeUtil(configFile, "");
+			XMLTreeUtil xmltree = new XMLTreeUtil(configFile, this.charset);
 			Element config = xmltree.getRootElement();
 			if (config == null
 					|| "MailTemplate".compareToIgnoreCase(config.getName()) != 0)

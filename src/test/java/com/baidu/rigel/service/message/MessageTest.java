@@ -1,0 +1,64 @@
+package com.baidu.rigel.service.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+import com.baidu.rigel.service.message.mail.bo.MailBean;
+import com.baidu.rigel.service.message.mail.service.impl.JavaMailService;
+import com.baidu.rigel.service.message.mail.service.impl.TemplateMailService;
+import com.baidu.rigel.service.message.sms.SMSService;
+import com.baidu.rigel.service.message.util.XMLTreeUtil;
+
+/** Mail, template mail and SMS reach the stand-ins of bin/services.sh; the XML helper reads and writes. */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+public class MessageTest {
+
+    @Autowired
+    private TemplateMailService templateMailService;
+
+    private final String token = "msg-" + System.nanoTime();
+
+    @Test
+    public void plainMailReachesTheSmtpServer() throws Exception {
+        JavaMailService.send("crm@localhost", "ops@localhost", token, "body");
+        assertEquals(token, Sinks.mail(token).getSubject());
+    }
+
+    @Test
+    public void templateMailFillsTheSubject() throws Exception {
+        MailBean bean = new MailBean();
+        bean.setMailTo("ops@localhost");
+        bean.setTemplateType("notice");
+        bean.addSubjectParam("title", token);
+        bean.addContentParam("name", "Ops");
+        templateMailService.sendMail(bean);
+        assertEquals("[CRM] " + token, Sinks.mail(token).getSubject());
+    }
+
+    @Test
+    public void smsRunsGsmsendWithEveryHost() throws Exception {
+        Properties props = new Properties();
+        props.setProperty("sms.host", "h1,h2");
+        props.setProperty("sms.mobile", "138000");
+        SMSService.sendSM(props, "disk full " + token);
+        String args = Sinks.sms(token);
+        assertTrue(args, args.startsWith("-s h1 -s h2 138000@from server ") && args.endsWith("warning:disk full " + token));
+    }
+
+    @Test
+    public void xmlTreeReadsAndWrites() {
+        XMLTreeUtil tree = new XMLTreeUtil("<data><item id=\"7\">a</item></data>");
+        assertEquals("7", tree.getAttribute("item/@id"));
+        tree.addElementText("/note", "b");
+        assertTrue(tree.toXmlString().contains("<note>b</note>"));
+    }
+}

@@ -24,9 +24,11 @@ public class HttpServletRequestWrapper extends javax.servlet.http.HttpServletReq
 	}
 	public String getParameter(String key) {
 		if (securityParameterMap != null) {
-			String result = (String) securityParameterMap.get(key);
+			Object result = securityParameterMap.get(key);
+			if (result instanceof String[])
+				return ((String[]) result)[0];
 			if (result != null)
-				return result;
+				return (String) result;
 		}
 		return super.getParameter(key);
 	}

@@ -1,5 +1,7 @@
 package com.baidu.rigel.platform.web.security;
 
+import com.baidu.rigel.platform.util.config.EncryptionHandler;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -12,7 +14,7 @@ import org.jasypt.util.text.BasicTextEncryptor;
  * 
  * 
  */
-public class SecurityTool {
+public class SecurityTool implements EncryptionHandler {
     public static final String encryptKey = "pass";
     private final BasicTextEncryptor textEncryptor;
     public static final String SECURITY_FIELD_NAME = "securityKey";

@@ -34,7 +34,7 @@ public class SystemConstantMgrImpl implements SystemConstantMgr {
     	Properties properties = new Properties();
     	InputStream is = null;
     	try {
-			is = Thread.currentThread().getContextClassLoader().getResourceAsStream("/com/baidu/beidou/system/constant/system_constant.properties");
+			is = Thread.currentThread().getContextClassLoader().getResourceAsStream("com/baidu/beidou/system/constant/system_constant.properties");
 			properties.load(is);
 			
 			String configTerm = null;

@@ -10,7 +10,7 @@ import com.baidu.rigel.sale.configure.service.ConfigureMgr;
 import com.baidu.rigel.servicegateway.usercenter.bean.Position;
 import com.baidu.rigel.servicegateway.usercenter.bean.User;
 import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
-import com.baidu.rigel.util.property.SysProperty;
+import com.baidu.rigel.sale.system.util.property.SysProperty;
 import com.baidu.rigel.util.querybuilder.hql.model.query.QueryCriterion;
 import com.baidu.rigel.util.querybuilder.hql.pagination.PaginationSupport;
 

@@ -5,7 +5,7 @@ import com.baidu.rigel.sale.configure.bo.RuleSkill;
 import com.baidu.rigel.sale.configure.bo.SkillAgent;
 import com.baidu.rigel.sale.configure.dao.SkillAgentDao;
 import com.baidu.rigel.util.dao.BaseHibernateDAO;
-import com.baidu.rigel.util.property.SysProperty;
+import com.baidu.rigel.sale.system.util.property.SysProperty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class SkillAgentDaoImpl extends BaseHibernateDAO<SkillAgent,Long> impleme
 			hql.append("select skillAgent,agent.agentId from SkillAgent skillAgent,Agent agent where " +
 					" skillAgent.ucId=agent.ucId and agent.status="  + Agent.AGENT_STATUS_LIVE + 
 					" and " +
-					" skillAgent.agent.agentId in(");
+					" agent.agentId in(");
 			for(Long agentId:agentIds)
 			{
 				hql.append("?,");

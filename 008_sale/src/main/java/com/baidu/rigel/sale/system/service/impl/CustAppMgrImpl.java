@@ -11,7 +11,7 @@ import com.baidu.rigel.servicegateway.usercenter.bean.Position;
 import com.baidu.rigel.servicegateway.usercenter.bean.User;
 import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
 import com.baidu.rigel.util.StringUtils;
-import com.baidu.rigel.util.property.SysProperty;
+import com.baidu.rigel.sale.system.util.property.SysProperty;
 import com.baidu.rigel.util.service.common.multicon.QueryLanguage;
 
 import java.text.DecimalFormat;

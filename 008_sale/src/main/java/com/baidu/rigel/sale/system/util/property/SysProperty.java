@@ -26,6 +26,11 @@ public class SysProperty {
 
     static public String QUERY_TOOL_URL_CONST = "QUERY_TOOL_SECRET_PLACEHOLDER";
 
+    static public String CALLIN_ROOT_TAG;
+    static public String CALLOUT_ROOT_TAG;
+    static public String SKILL_DESC_RANDOM;
+    static public String SKILL_DESC_OTHER;
+
     static public String MAIN_CTIIP = "10.65.200.30";
     static public String BACK_CTIIP = "10.65.200.31";
 
@@ -104,5 +109,21 @@ public class SysProperty {
 
     public void setSALE_LEVEL_DEFAULT(int sale_level_default) {
         SALE_LEVEL_DEFAULT = sale_level_default;
+    }
+
+    public void setCALLIN_ROOT_TAG(String callin_root_tag) {
+        CALLIN_ROOT_TAG = callin_root_tag;
+    }
+
+    public void setCALLOUT_ROOT_TAG(String callout_root_tag) {
+        CALLOUT_ROOT_TAG = callout_root_tag;
+    }
+
+    public void setSKILL_DESC_RANDOM(String skill_desc_random) {
+        SKILL_DESC_RANDOM = skill_desc_random;
+    }
+
+    public void setSKILL_DESC_OTHER(String skill_desc_other) {
+        SKILL_DESC_OTHER = skill_desc_other;
     }
 }

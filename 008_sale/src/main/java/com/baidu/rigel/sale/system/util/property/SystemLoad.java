@@ -40,6 +40,10 @@ public class SystemLoad implements InitializingBean {
         digester.addBeanPropertySetter("conf/MAIN_CTIIP", "MAIN_CTIIP");
         digester.addBeanPropertySetter("conf/BACK_CTIIP", "BACK_CTIIP");
         digester.addBeanPropertySetter("conf/SALE_LEVEL_DEFAULT", "SALE_LEVEL_DEFAULT");
+        digester.addBeanPropertySetter("conf/CALLIN_ROOT_TAG", "CALLIN_ROOT_TAG");
+        digester.addBeanPropertySetter("conf/CALLOUT_ROOT_TAG", "CALLOUT_ROOT_TAG");
+        digester.addBeanPropertySetter("conf/SKILL_DESC_RANDOM", "SKILL_DESC_RANDOM");
+        digester.addBeanPropertySetter("conf/SKILL_DESC_OTHER", "SKILL_DESC_OTHER");
 
         return digester;
     }

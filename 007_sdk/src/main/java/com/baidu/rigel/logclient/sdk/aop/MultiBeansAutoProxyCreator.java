@@ -9,6 +9,8 @@ import org.springframework.aop.framework.autoproxy.AbstractAutoProxyCreator;
 import org.springframework.beans.BeansException;
 import org.springframework.util.StringUtils;
 
+import com.baidu.rigel.service.spring.factory.BeanNameKeyedAutoProxyCreator;
+
 /**
  * Proxies each bean with the interceptor beans mapped to the patterns it matches; the value of a
  * mapping is a comma separated list of interceptor bean names.
@@ -18,6 +20,11 @@ public abstract class MultiBeansAutoProxyCreator extends AbstractAutoProxyCreato
     protected abstract Map<String, String> getInterceptorsMapping();
 
     protected abstract boolean isMatch(Class beanClass, String beanName, String mappedName);
+
+    @Override
+    protected Object getCacheKey(Class<?> beanClass, String beanName) {
+        return BeanNameKeyedAutoProxyCreator.cacheKey(beanClass, beanName);
+    }
 
     @Override
     protected Object[] getAdvicesAndAdvisorsForBean(Class beanClass, String beanName,

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import org.aopalliance.intercept.MethodInvocation;
 import org.apache.log4j.Logger;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.AnnotationTransactionAttributeSource;
 import org.springframework.transaction.annotation.Ejb3TransactionAnnotationParser;
@@ -130,9 +131,9 @@ public class SmartTransactionInterceptor extends TransactionInterceptor implemen
     }
 
     @Override
-    protected TransactionInfo createTransactionIfNecessary(TransactionAttribute txAttr,
+    protected TransactionInfo createTransactionIfNecessary(PlatformTransactionManager tm, TransactionAttribute txAttr,
                     String joinpointIdentification) {
-        TransactionInfo txInfo = super.createTransactionIfNecessary(txAttr, joinpointIdentification);
+        TransactionInfo txInfo = super.createTransactionIfNecessary(tm, txAttr, joinpointIdentification);
         TransactionStatus status = txInfo.getTransactionStatus();
         if (status != null && status.isNewTransaction()) {
             monitorBeginTranactionComplete(txInfo, txAttr, joinpointIdentification);

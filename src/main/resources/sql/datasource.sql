@@ -1,0 +1,5 @@
+-- Data access (issue 7): envers revisions of audited entities
+CREATE TABLE IF NOT EXISTS REVINFO (
+    REV INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    REVTSTMP BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;

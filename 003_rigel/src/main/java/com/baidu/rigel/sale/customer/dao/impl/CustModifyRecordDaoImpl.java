@@ -437,7 +437,7 @@ public class CustModifyRecordDaoImpl extends
      * is this customer.
      */
     @Override
-    public void updatePosIdByCustId(Long custid, Long posid) {
+    public void updatePosIdByCustId(Long posid, Long custid) {
         if (custid == null || posid == null) {
             return;
         }

@@ -200,7 +200,7 @@ public class CustomerMgrImpl implements CustomerMgr {
      * 设置一个客户的状态
      */
 
-    public boolean updCustStat(Long custId, Short stat1, Short stat2, Long userId, Long poseId) {
+    public boolean updCustStat(Long custId, Short stat1, Short stat2, Long poseId, Long userId) {
         // Unknown customer: returns false, and no change record or event is written.
         Customer customer = custDao.findById(custId);
         if (customer == null) {
@@ -223,7 +223,7 @@ public class CustomerMgrImpl implements CustomerMgr {
      * Same steps as updCustStat; only the event name differs, so listeners can tell a follow from
      * a status change.
      */
-    public boolean addFollow(Long custId, Short stat1, Short stat2, Long userId, Long poseId) {
+    public boolean addFollow(Long custId, Short stat1, Short stat2, Long poseId, Long userId) {
         Customer customer = custDao.findById(custId);
         if (customer == null) {
             return false;
@@ -240,12 +240,12 @@ public class CustomerMgrImpl implements CustomerMgr {
         return true;
     }
 
-    public boolean updCustStat(Long custId, Short stat1, Short stat2, Long userId, Long poseId,
+    public boolean updCustStat(Long custId, Short stat1, Short stat2, Long poseId, Long userId,
         Map<String, Object> paraMap) {
         // A null or empty map goes to the variant without parameters, so listeners never receive
         // an empty paraMap from here.
         if (paraMap == null || paraMap.size() == 0) {
-            return updCustStat(custId, stat1, stat2, userId, poseId);
+            return updCustStat(custId, stat1, stat2, poseId, userId);
         }
         Customer customer = custDao.findById(custId);
         if (customer == null) {
@@ -353,7 +353,7 @@ public class CustomerMgrImpl implements CustomerMgr {
     /**
      * Ids that match no customer are skipped without notice; false only when none match.
      */
-    public boolean updCustStat(List<Long> custId, Short stat1, Short stat2, Long userId, Long poseId) {
+    public boolean updCustStat(List<Long> custId, Short stat1, Short stat2, Long poseId, Long userId) {
         List<Customer> list = custDao.findCustInfo(custId);
         List<CustStatChange> listStatChg = new ArrayList<CustStatChange>();
         if (list == null || list.size() == 0) {
@@ -501,16 +501,16 @@ public class CustomerMgrImpl implements CustomerMgr {
         if (domain != null && domain.size() > 0) {
             domain.get(0).setCustDomainName(newDomain);
         } else {
-            cust.setUrlList(urlList);
+            cust.setDomainList(domainList);
         }
         if (url != null && url.size() > 0) {
             url.get(0).setCustUrlName(newUrl);
         } else {
-            cust.setDomainList(domainList);
+            cust.setUrlList(urlList);
         }
         cust.setHaveWebSite(Customer.HAVE_WEB_SITE_Y);
         if (cust.getUrlList() != null && cust.getUrlList().size() > 0) {
-            CustUrl temp = cust.getUrlList().get(0);
+            CustUrl temp = (CustUrl) cust.getUrlList().get(0);
             // When the URL carries no domain, it is derived from the URL name.
             if (StringUtils.isNull(temp.getDomain())) {
                 temp.setDomain(URLExtractor.getDomain(temp.getCustUrlName()));
@@ -519,13 +519,13 @@ public class CustomerMgrImpl implements CustomerMgr {
             urlDao.makePersistent(temp);
         }
         if (cust.getDomainList() != null && cust.getDomainList().size() > 0) {
-            CustDomain temp = cust.getDomainList().get(0);
+            CustDomain temp = (CustDomain) cust.getDomainList().get(0);
             temp.setCustId(custId);
             domainDao.makePersistent(temp);
         }
         // Only the first modify record is persisted.
         if (cust.getModifyList() != null && cust.getModifyList().size() > 0) {
-            CustModifyRecord temp = cust.getModifyList().get(0);
+            CustModifyRecord temp = (CustModifyRecord) cust.getModifyList().get(0);
             custModifyRecordDao.makePersistent(temp);
         }
         // The customer row is written last, after its URL, domain and modify record.

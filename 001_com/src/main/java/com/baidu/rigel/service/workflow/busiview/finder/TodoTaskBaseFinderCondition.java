@@ -1,8 +1,10 @@
 package com.baidu.rigel.service.workflow.busiview.finder;
 
 import com.baidu.rigel.service.workflow.common.finder.ViewBean;
+import com.baidu.rigel.service.workflow.common.hql.HqlCreator;
 import com.baidu.rigel.service.workflow.integration.constant.ProcessStatus;
 import com.baidu.rigel.service.workflow.integration.constant.TaskStatus;
+import com.baidu.rigel.service.workflow.integration.service.finder.FinderCustomizer;
 import com.baidu.rigel.service.workflow.integration.service.finder.WfFinderCondition;
 
 import org.springframework.util.Assert;
@@ -31,7 +33,12 @@ public class TodoTaskBaseFinderCondition extends WfFinderCondition {
 		// setTaskDefineId does not.
 		if (!isBuilt()) {
 			addExeMan(getCurrentUserName()).addTaskDefineId(getTaskDefineId())
-			                               .addTaskStatus(TaskStatus.unfinish).addProcessStatus(ProcessStatus.unfinish);
+			                               .addTaskStatus(TaskStatus.unfinish).addProcessStatus(ProcessStatus.unfinish)
+			                               .addFinderCustomizer(FinderCustomizerType.select, new FinderCustomizer() {
+				                               public void append(HqlCreator creator) {
+					                               getViewInfo().fillSelectFields(creator);
+				                               }
+			                               });
 			extentBusinessQuery();
 		}
 		return super.getQl();

@@ -620,7 +620,7 @@ public class TaskServiceImpl implements TaskService {
      * 统计当前用户尚未完成的任务数
      * */
     public Long countUnfinishTaskOfUser(String userName) {
-        if (!StringUtils.isBlank(userName)) {
+        if (StringUtils.isBlank(userName)) {
             throw new IllegalArgumentException("userName:" + userName);
         }
 

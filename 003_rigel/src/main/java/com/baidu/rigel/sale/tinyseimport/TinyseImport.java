@@ -1,8 +1,8 @@
 package com.baidu.rigel.sale.tinyseimport;
 
-import com.baidu.rigel.tinyse.client.TinyseClient;
+import com.baidu.rigel.service.tinyse.client.TinyseClient;
 import com.baidu.rigel.tinyse.data.SaleData;
-import com.baidu.rigel.tinyse.data.ShifenData;
+import com.baidu.rigel.service.tinyse.data.ShifenData;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

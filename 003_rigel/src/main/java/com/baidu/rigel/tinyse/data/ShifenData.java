@@ -1,5 +1,7 @@
 package com.baidu.rigel.tinyse.data;
 
+import com.baidu.rigel.service.tinyse.data.TinyseData;
+
 /**
  * Plain holder for four strings on top of TinyseData; setters store whatever is given, null
  * included, with no checks or trimming.

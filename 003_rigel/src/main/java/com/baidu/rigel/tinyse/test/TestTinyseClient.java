@@ -1,7 +1,7 @@
 package com.baidu.rigel.tinyse.test;
 
-import com.baidu.rigel.tinyse.client.TinyseClient;
-import com.baidu.rigel.tinyse.protocol.TsHead;
+import com.baidu.rigel.service.tinyse.client.TinyseClient;
+import com.baidu.rigel.service.tinyse.protocol.TsHead;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 

@@ -6,7 +6,6 @@ import com.baidu.rigel.util.ArrayUtil;
 import com.baidu.rigel.util.StringUtils;
 import com.baidu.rigel.util.dao.GenericDaoImpl;
 
-import java.math.BigDecimal;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +114,8 @@ public class ShelvedDaoImpl extends GenericDaoImpl<Shelved, Long> implements
         List<Map<String, Object>> list = super.findBySql(sb.toString(), params,
                 types);
         Map map = list.get(0);
-        // The cast requires the driver to return maxtimes as BigDecimal; any other numeric type
-        // throws ClassCastException.
-        long ret = ((BigDecimal)map.get("maxtimes")).longValue();
+        // Read through Number: the driver's type for maxtimes follows the column type.
+        long ret = ((Number)map.get("maxtimes")).longValue();
         return ret;
     }
 

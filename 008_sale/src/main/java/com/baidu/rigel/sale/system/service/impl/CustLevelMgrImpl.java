@@ -134,7 +134,8 @@ public class CustLevelMgrImpl implements CustLevelMgr {
 				throw new IllegalArgumentException("存在重名的成单概率,请确认");
 			}
 			CustLevel levelOld = ret.get(0);
-			// Only the sort order and the update stamps are copied onto the stored row.
+			// Only the name, the sort order and the update stamps are copied onto the stored row.
+			levelOld.setLevelName(level.getLevelName());
 			levelOld.setOrderby(level.getOrderby());
 			levelOld.setUpdateId(level.getUpdateId());
 			levelOld.setUpdateTime(new Date());

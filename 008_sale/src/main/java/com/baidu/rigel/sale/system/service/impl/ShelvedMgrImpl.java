@@ -258,10 +258,9 @@ public class ShelvedMgrImpl implements ShelvedMgr {
         int i = 0;
         for (i = 0; i < list.size(); i++) {
             temp = (Map) list.get(i);
-            // poseid is parsed through toString, so any numeric type works. times must already be
-            // a Long or the cast throws ClassCastException. A later row with the same poseid
-            // replaces the earlier one.
-            map.put(Long.valueOf(temp.get("poseid").toString()), (Long) temp.get("times"));
+            // poseid is parsed through toString and times read through Number, so any numeric type
+            // works. A later row with the same poseid replaces the earlier one.
+            map.put(Long.valueOf(temp.get("poseid").toString()), ((Number) temp.get("times")).longValue());
         }
         return map;
     }

@@ -16,6 +16,7 @@ import com.baidu.rpc.exception.MethodNotFoundException;
 import com.baidu.rpc.exception.ParseErrorException;
 import com.baidu.rpc.exception.ServerErrorException;
 
+import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -92,7 +93,7 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 			// below.
 			RemoteInvocation ri = new RemoteInvocation(methodname,
 					new Class<?>[0], new Object[0]);
-			ri.setAttributes(eParams);
+			ri.setAttributes(new HashMap<String, Serializable>(eParams));
             Object res = doInvoke(remoteInvocationExecutor, ri, obj);
 			if (res == void.class) {
 				return null;
@@ -117,7 +118,7 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 					}
 					RemoteInvocation ri = new RemoteInvocation(methodname, ms.getParameterTypes(),
 							arg_obj);
-					ri.setAttributes(eParams);
+					ri.setAttributes(new HashMap<String, Serializable>(eParams));
                     Object res = doInvoke(remoteInvocationExecutor, ri, obj);
 					if (res == void.class) {
 						return null;

@@ -26,7 +26,7 @@ public class McpackRpcHandler extends JsonRpcHandlerBase {
 		return processor.serialize(encoding, res);
 	}
 
-    public static void main(String args[]){
+    public static void main(String args[]) throws ParseErrorException {
         Processor processor = new McpackProcessor();
         JsonObject json = new JsonObject();
         json.addProperty("hello","world");

@@ -1,0 +1,28 @@
+// Stand-in for the maker's JSON-RPC library (com.baidu.rpc): writes an error as the JSON-RPC 2.0
+// error object and reads it back as the exception it stands for.
+package com.baidu.rpc.exception;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class ExceptionHandler {
+
+    public JsonElement serialize(JsonRpcException e) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", e.errorCode());
+        error.addProperty("message", e.getMessage());
+        if (e.getCause() != null) {
+            error.addProperty("data", e.getCause().toString());
+        }
+        return error;
+    }
+
+    public JsonRpcException deserialize(JsonElement json) {
+        JsonObject error = json.getAsJsonObject();
+        String message = error.get("message").getAsString();
+        if (error.has("data")) {
+            message += ": " + error.get("data").getAsString();
+        }
+        return new JsonRpcException(error.get("code").getAsInt(), message, null);
+    }
+}

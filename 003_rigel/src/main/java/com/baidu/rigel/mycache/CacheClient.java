@@ -1,7 +1,7 @@
 package com.baidu.rigel.mycache;
 
 import com.baidu.rigel.mycache.loader.CacheLoader;
-import com.baidu.rigel.mycache.transcoders.HessianTranscoder;
+import com.baidu.rigel.service.cache.transcoders.HessianTranscoder;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -168,11 +168,11 @@ public class CacheClient implements InitializingBean {
         // other algorithm goes to DefaultConnectionFactory.
         switch (hash) {
             case KETAMA_HASH:
-                connectionfactory = new KetamaConnectionFactory(qLen, bufSize);
+                connectionfactory = new KetamaConnectionFactory(qLen, bufSize) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
             default:
                 connectionfactory = new DefaultConnectionFactory(qLen, bufSize,
-                        hash);
+                        hash) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
         }
 
@@ -193,7 +193,6 @@ public class CacheClient implements InitializingBean {
         // This opens the connections. addrs is a whitespace- or comma-separated host:port list,
         // and a malformed entry makes AddrUtil throw.
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
-        mc.setTranscoder(tc);
         // The name labels the client's I/O thread, for example "sale-CacheThread".
         mc.setName(cachename + "-CacheThread");
     }
@@ -751,11 +750,11 @@ public class CacheClient implements InitializingBean {
 
         switch (hash) {
             case KETAMA_HASH:
-                connectionfactory = new KetamaConnectionFactory(qLen, bufSize);
+                connectionfactory = new KetamaConnectionFactory(qLen, bufSize) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
             default:
                 connectionfactory = new DefaultConnectionFactory(qLen, bufSize,
-                        hash);
+                        hash) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
         }
 
@@ -774,7 +773,6 @@ public class CacheClient implements InitializingBean {
         }
 
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
-        mc.setTranscoder(tc);
         mc.setName(cachename + "-CacheThread");
     }
 

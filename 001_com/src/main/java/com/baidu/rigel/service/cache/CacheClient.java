@@ -225,10 +225,10 @@ public class CacheClient implements InitializingBean, DisposableBean {
         switch (hash) {
             case KETAMA_HASH:
                 // KETAMA_HASH 有自己负责打散，而且内部没有暴露hash算法，因此不设置
-                connectionfactory = new ExKetamaConnectionFactory(qLen, bufSize, opTimeout);
+                connectionfactory = new ExKetamaConnectionFactory(qLen, bufSize, opTimeout) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
             default:
-                connectionfactory = new ExDefaultConnectionFactory(qLen, bufSize, hash, opTimeout);
+                connectionfactory = new ExDefaultConnectionFactory(qLen, bufSize, hash, opTimeout) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
         }
 
         // ByteSequenceTranscoder gets no compression threshold; only the Hessian and serializing
@@ -252,7 +252,6 @@ public class CacheClient implements InitializingBean, DisposableBean {
         // AddrUtil.getAddresses takes a space- or comma-separated list of host:port pairs, e.g.
         // "hostA:11211 hostB:11211".
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
-        mc.setTranscoder(tc);
         // Names the client's IO thread, e.g. "default-CacheThread".
         mc.setName(cachename + "-CacheThread");
 
@@ -911,10 +910,10 @@ public class CacheClient implements InitializingBean, DisposableBean {
         switch (hash) {
             case KETAMA_HASH:
                 // KETAMA_HASH 有自己负责打散，而且内部没有暴露hash算法，因此不设置
-                connectionfactory = new ExKetamaConnectionFactory(qLen, bufSize, opTimeout);
+                connectionfactory = new ExKetamaConnectionFactory(qLen, bufSize, opTimeout) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
                 break;
             default:
-                connectionfactory = new ExDefaultConnectionFactory(qLen, bufSize, hash, opTimeout);
+                connectionfactory = new ExDefaultConnectionFactory(qLen, bufSize, hash, opTimeout) { public Transcoder<Object> getDefaultTranscoder() { return tc; } };
         }
 
         switch (transcoder) {
@@ -934,7 +933,6 @@ public class CacheClient implements InitializingBean, DisposableBean {
                 break;
         }
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
-        mc.setTranscoder(tc);
         mc.setName(cachename + "-CacheThread");
 
     }

@@ -229,7 +229,7 @@ public class ExtMapSession implements Session, Serializable {
 	public static  Session  getSessionFromCache(String MyMapSessionId,long limitTime){	
 		
 		//在ThreadLocalSession取session
-		ExtMapSession session=ThreadLocalInfo.getThreadSession();
+		ExtMapSession session=(ExtMapSession) ThreadLocalInfo.getThreadSession();
 		if(session==null){
 			session=new ExtMapSession(MyMapSessionId);
 			//初始化
@@ -353,6 +353,10 @@ public class ExtMapSession implements Session, Serializable {
 		}
 		return values;
 		
+	}
+
+	public Map getAll() {
+		return getValueMap();
 	}
 
 	

@@ -1,6 +1,7 @@
 package com.baidu.rigel.sale.callout.event.service.imp;
 
 import com.baidu.rigel.sale.callout.event.service.CustomerEventHandler;
+import com.baidu.rigel.sale.callout.event.service.CustomerEventHandlerFactoryMgr;
 import com.baidu.rigel.sale.callout.event.service.CustomerEventListenerManagerMgr;
 import com.baidu.rigel.sale.callout.event.vo.CustomerEvent;
 
@@ -15,9 +16,9 @@ import org.apache.commons.logging.LogFactory;
 public class CustomerEventListenerManagerMgrImpl implements CustomerEventListenerManagerMgr {
 
     /**
-     * Typed as the concrete factory class, so only that implementation can be injected.
+     * Typed as the factory interface, so the proxied factory bean can be injected.
      */
-    private CustomerEventHandlerFactoryMgrImpl handlerFactory;
+    private CustomerEventHandlerFactoryMgr handlerFactory;
 
     /** logger */
     private static final Log log = LogFactory.getLog(CustomerEventListenerManagerMgrImpl.class);
@@ -37,11 +38,11 @@ public class CustomerEventListenerManagerMgrImpl implements CustomerEventListene
 
     }
 
-    public CustomerEventHandlerFactoryMgrImpl getHandlerFactory() {
+    public CustomerEventHandlerFactoryMgr getHandlerFactory() {
         return handlerFactory;
     }
 
-    public void setHandlerFactory(CustomerEventHandlerFactoryMgrImpl handlerFactory) {
+    public void setHandlerFactory(CustomerEventHandlerFactoryMgr handlerFactory) {
         this.handlerFactory = handlerFactory;
     }
 

@@ -80,9 +80,9 @@ public class WhitelistDaoImpl extends GenericDaoImpl<Whitelist, Long> implements
 					param.toArray(new Object[0]), ArrayUtils.toPrimitive(paramType.toArray(new Integer[0])));
 			page.setTotalRecNum(cnt);
 		}
-		// The page number is passed zero-based: page 3 becomes 2.
+		// The page number is passed zero-based: page 3 becomes 2; without a page every row is read (-1).
 		return super.findBySql(new ItemMapper(), sql.append(" order by update_time desc").toString(), param.toArray(new Object[0]), ArrayUtils.toPrimitive(paramType.toArray(new Integer[0])),
-				page.getCurPageNum() - 1, page.getPageSize());
+				null == page ? -1 : page.getCurPageNum() - 1, null == page ? -1 : page.getPageSize());
 	}
 
 	public List<Long> getUCidList(Map<String, Object> map){
@@ -203,7 +203,7 @@ public class WhitelistDaoImpl extends GenericDaoImpl<Whitelist, Long> implements
 		}
 
 		Object[] param = new Object[] { domain, Constant.DELETE_FLAG_N };
-		int[] paramType = new int[] { Types.VARBINARY, Types.TINYINT };
+		int[] paramType = new int[] { Types.VARCHAR, Types.TINYINT };
 		return super.countBySql(sql, param, paramType) > 0;
 	}
 }

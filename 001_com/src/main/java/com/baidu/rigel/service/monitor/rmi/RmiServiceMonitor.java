@@ -12,6 +12,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.springframework.remoting.rmi.RmiProxyFactoryBean;
 import org.springframework.remoting.rmi.RmiServiceExporter;
+import org.springframework.util.ClassUtils;
 
 /**
  * Records RMI endpoints found in the context. The maps are static and shared by all instances, and
@@ -28,6 +29,8 @@ public class RmiServiceMonitor implements BeanTypeMonitor {
     private static final String SERVER_HOST_PROP = "registryHost";
 
     private static final String SERVER_NAME_PROP = "serviceName";
+
+    private static final String SERVER_INTERFACE_PROP = "serviceInterface";
 
     private static final Map<String, Class> rmiServers = new LinkedHashMap<String, Class>();
 
@@ -97,8 +100,9 @@ public class RmiServiceMonitor implements BeanTypeMonitor {
             host = NetworkInterfaceUtils.getLocalIpAddress();
         }
 
-        RmiServiceExporter rse = (RmiServiceExporter) bean.getBean();
-        rmiServers.put(host + COLON + port + "/" + name, rse.getServiceInterface());
+        // Called before the exporter's properties are applied: its interface is read from them too.
+        rmiServers.put(host + COLON + port + "/" + name,
+                ClassUtils.resolveClassName((String) props.get(SERVER_INTERFACE_PROP), bean.getCl()));
     }
 
     public boolean isMonitorClass(Class clazz) {

@@ -111,6 +111,7 @@ public final class RemoteServiceCreator {
         executor.setTransactionTimeOut(rmiService.transactionTimeOut());
         executor.setIgnoreProxyBean(false);
         executor.setBeanFactory(beanFactory);
+        executor.afterPropertiesSet();
         exporter.afterPropertiesSet();  
         exporter.setRemoteInvocationExecutor(executor);
         return exporter;

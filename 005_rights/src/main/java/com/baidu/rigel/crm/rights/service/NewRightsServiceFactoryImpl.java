@@ -1,7 +1,7 @@
 package com.baidu.rigel.crm.rights.service;
 
-import com.baidu.bjf.lb.remoting.annotation.RmiProxyLB;
-import com.baidu.bjf.remoting.rmi.annotation.RmiProxy;
+import com.baidu.rigel.service.lb.annotation.RmiProxyLB;
+import com.baidu.rigel.service.remote.rmi.annotation.RmiProxy;
 
 public class NewRightsServiceFactoryImpl implements NewRightsServiceFactory {
 

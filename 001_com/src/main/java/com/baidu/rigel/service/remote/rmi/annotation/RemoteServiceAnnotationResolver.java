@@ -1,6 +1,7 @@
 package com.baidu.rigel.service.remote.rmi.annotation;
 
 import com.baidu.rigel.service.remote.rmi.RemoteServiceCreator;
+import com.baidu.rigel.service.remote.support.transaction.XASslRemoteInvocationExecutor;
 import com.baidu.rigel.service.spring.factory.AbstractAnnotationParserCallback;
 
 import java.lang.annotation.Annotation;
@@ -40,6 +41,7 @@ public class RemoteServiceAnnotationResolver extends
         for (RmiServiceExporter export : exporters) {
             try {
                 export.destroy();
+                ((XASslRemoteInvocationExecutor) export.getRemoteInvocationExecutor()).destroy();
             } catch (Exception e) {
             }
         }

@@ -42,7 +42,7 @@ public class LogClientAppender extends AppenderSkeleton {
 
         logNode.setLoggerName(event.categoryName);
         logNode.setLevel(event.getLevel().toString());
-        logNode.setMsg(event.getMessage().toString());
+        logNode.setMsg(String.valueOf(event.getMessage()));
 
         if (event.getThrowableInformation() != null) {
             logNode.setException(event.getThrowableInformation().getThrowable());

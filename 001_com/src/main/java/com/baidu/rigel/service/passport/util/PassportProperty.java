@@ -290,7 +290,7 @@ public class PassportProperty {
 		PASSPORT_B_SESSION_EXPIRE = passport_b_session_expire;
 	}
 
-	public static void setLOGIN_PAGE_URL(String login_page_url) {
+	public void setLOGIN_PAGE_URL(String login_page_url) {
 		setLOGIN_PAGE_URLStatic(login_page_url);
 	}
 

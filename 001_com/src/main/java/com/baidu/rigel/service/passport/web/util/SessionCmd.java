@@ -461,10 +461,10 @@ public class SessionCmd {
 		ht.put("w", String.valueOf(isWriteable));
 		ht.put("et", String.valueOf(passport.get("SESSION_EXPIRE")));
 		String retString = http.POST(passport.get("SESSION_SERVER_URL")
-				.toString(), ht, "");
+				.toString(), ht, "ISO8859_1");
 		// The reply is unpacked into a Hashtable that must contain a "status" entry, because it is
 		// dereferenced without a check.
-		Hashtable retHt = JCoder.unpackData(retString, 2, 1, "");
+		Hashtable retHt = JCoder.unpackData(retString, 2, 1, (String) passport.get("PASSPORT_KEY"));
 		if (retHt.get("status").toString().equals("1.0")) {
 			sessionContent = retHt;
 		} else if (retHt.get("status").toString().equals("2.0")) {
@@ -510,10 +510,9 @@ public class SessionCmd {
 	
 	public static void writeCookie(HttpServletRequest request,
 			HttpServletResponse response) {
-		// This reads the servlet HttpSession, not the extended Session used elsewhere in this
-		// class. If the attribute is absent, the cookie value becomes the text "null" through
-		// string concatenation.
-		String session_id = (String) request.getSession().getAttribute(
+		// If the attribute is absent, the cookie value becomes the text "null" through string
+		// concatenation.
+		String session_id = (String) ExtMapSessionFactory.getMySession(request).getAttribute(
 				"PASSPORT_SESSION_ID");
 		//写 Cookies
 		response
@@ -525,7 +524,7 @@ public class SessionCmd {
 	
 	public static void writeCookieForSvc(HttpServletRequest request,
 			HttpServletResponse response, String key) {
-		String session_id = (String) request.getSession().getAttribute(
+		String session_id = (String) ExtMapSessionFactory.getMySession(request).getAttribute(
 				"PASSPORT_SESSION_ID");
 		//写 Cookies
 		if (key != null && key.trim().length() > 0) {

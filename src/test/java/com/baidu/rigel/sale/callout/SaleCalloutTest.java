@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.rigel.sale.callout.coreword.bo.NoncoreWord;
 import com.baidu.rigel.sale.callout.coreword.service.CoreWordMgr;
-import com.baidu.rigel.sale.callout.event.service.CustomerEventListenerManagerMgr;
-import com.baidu.rigel.sale.callout.event.vo.CustEventSource;
-import com.baidu.rigel.sale.callout.event.vo.CustomerEvent;
 import com.baidu.rigel.sale.callout.rejectaudit.bo.RejectAuditInfo;
 import com.baidu.rigel.sale.callout.rejectaudit.service.RejectAuditPersistentMgr;
 import com.baidu.rigel.sale.callout.seasoncustlist.dao.SeasonCustlistDao;
@@ -20,7 +17,7 @@ import com.baidu.rigel.sale.callout.state.spi.CustState;
 import com.baidu.rigel.sale.callout.state.spi.DefaultActionManager;
 import com.baidu.rigel.sale.callout.whitelist.bo.Whitelist;
 import com.baidu.rigel.sale.callout.whitelist.service.WhitelistMgr;
-import com.baidu.rigel.sale.customer.bo.Customer;
+import com.baidu.rigel.sale.customer.service.CustomerMgr;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +39,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 public class SaleCalloutTest {
 
     @Autowired private CoreWordMgr coreWordMgr;
-    @Autowired private CustomerEventListenerManagerMgr customerListenerManagerMgr;
+    @Autowired private CustomerMgr customerMgr;
     @Autowired private RejectAuditPersistentMgr rejectAuditPersistentMgr;
     @Autowired private ShifenCustWhitelistMgr shifenCustWhitelistMgr;
     @Autowired private WhitelistMgr whitelistMgr;
@@ -53,7 +50,7 @@ public class SaleCalloutTest {
     public void emptyTables() {
         for (String t : new String[] {"td_noncore_word", "td_noncore_word_strategy", "tb_cust_opt_change", "tb_follow_assign",
                 "tb_reject_audit_info", "tb_season_cust_list", "tb_season_cust_list_phone", "tb_shifen_cust_white_list",
-                "td_url_whitelist"}) {
+                "td_url_whitelist", "tb_customer"}) {
             jdbc.update("delete from " + t);
         }
     }
@@ -75,29 +72,12 @@ public class SaleCalloutTest {
         assertEquals(Boolean.FALSE, rules.get(0).get("isChecked"));
     }
 
-    private CustomerEvent event(String name, int oldStat1, int newStat1) {
-        Customer oldCust = new Customer();
-        oldCust.setCustId(1L);
-        oldCust.setCustStat1((short) oldStat1);
-        Customer newCust = new Customer();
-        newCust.setCustId(1L);
-        newCust.setPoseId(7L);
-        newCust.setUpdUser(100L);
-        newCust.setCustStat1((short) newStat1);
-        newCust.setCustStat2((short) 0);
-        CustEventSource source = new CustEventSource();
-        source.setOldCust(oldCust);
-        source.setNewCust(newCust);
-        CustomerEvent event = new CustomerEvent(source);
-        event.setEventName(name);
-        return event;
-    }
-
     @Test
     public void statusChangeAndFollowAreLogged() {
+        jdbc.update("insert into tb_customer (cust_id, pose_id, cust_stat_1, cust_stat_2) values (1, 7, 4, 0)");
         jdbc.update("insert into tb_follow_assign (cust_id, follow_id) values (1, 55)");
-        customerListenerManagerMgr.manageEvent(event("stateChangeEvent", 4, 3));
-        customerListenerManagerMgr.manageEvent(event("addFollowEvent", 3, 3));
+        customerMgr.updCustStat(1L, (short) 3, (short) 0, 7L, 100L);
+        customerMgr.addFollow(1L, (short) 3, (short) 0, 7L, 100L);
         List<Map<String, Object>> rows = jdbc.queryForList("select opt_type, opt_type_name, follow_user, opt_user from tb_cust_opt_change order by id");
         assertEquals(2, rows.size());
         assertEquals(203L, rows.get(0).get("opt_type"));

@@ -1,6 +1,7 @@
 package com.baidu.rigel.sale.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,7 +9,9 @@ import static org.junit.Assert.fail;
 import com.baidu.rigel.sale.custdata.bo.CustomerStat;
 import com.baidu.rigel.sale.custdata.service.CustomerStatMgr;
 import com.baidu.rigel.sale.customer.bo.CustContact;
+import com.baidu.rigel.sale.customer.bo.CustDomain;
 import com.baidu.rigel.sale.customer.bo.CustRecip;
+import com.baidu.rigel.sale.customer.bo.CustUrl;
 import com.baidu.rigel.sale.customer.bo.Phone;
 import com.baidu.rigel.sale.customer.dao.CustUrlDao;
 import com.baidu.rigel.sale.customer.dao.CustomerDao;
@@ -17,6 +20,7 @@ import com.baidu.rigel.sale.customer.service.CustContactMgr;
 import com.baidu.rigel.sale.customer.service.CustDomainMgr;
 import com.baidu.rigel.sale.customer.service.CustRecipMgr;
 import com.baidu.rigel.sale.customer.service.CustUrlMgr;
+import com.baidu.rigel.sale.customer.service.CustomerMgr;
 import com.baidu.rigel.sale.label.service.CustLabelMgr;
 import com.baidu.rigel.sale.modrule.service.CustModRuleItemMgr;
 import com.baidu.rigel.sale.modrule.service.CustModRuleMgr;
@@ -47,6 +51,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 public class SaleCustomerTest {
 
     @Autowired private CustomerDao customerDao;
+    @Autowired private CustomerMgr customerMgr;
     @Autowired private CustContactMgr contactMgr;
     @Autowired private CustRecipMgr recipMgr;
     @Autowired private CustUrlDao custUrlDao;
@@ -66,7 +71,8 @@ public class SaleCustomerTest {
     public void emptyTables() {
         for (String t : new String[] {"tb_customer", "tb_cust_contact", "tb_phone", "tb_cust_recip", "tb_cust_url",
                 "tb_cust_domain", "tb_auto_audit_info", "tb_customer_stat", "td_push_label", "tb_cust_label",
-                "tb_cust_mod_rule", "tb_cust_mod_rule_item", "tb_shifen_customer", "td_blacklist", "td_blacklist_phone"}) {
+                "tb_cust_mod_rule", "tb_cust_mod_rule_item", "tb_shifen_customer", "td_blacklist", "td_blacklist_phone",
+                "tb_cust_stat_change", "tb_cust_opt_change"}) {
             jdbc.update("delete from " + t);
         }
     }
@@ -74,6 +80,35 @@ public class SaleCustomerTest {
     private void customer(long id, String fullName, int stat1) {
         jdbc.update("insert into tb_customer (cust_id, cust_name, cust_full_name, cust_stat_1, cust_stat_2, add_time)"
                 + " values (?, ?, ?, ?, 0, now())", id, fullName, fullName, stat1);
+    }
+
+    @Test
+    public void statusChangeKeepsHistoryAndIsRecorded() {
+        customer(1, "甲公司", 0);
+        jdbc.update("update tb_customer set cust_stat_2 = 2");
+        assertTrue(customerMgr.updCustStat(1L, (short) 5, (short) 0, 200L, 100L));
+        assertEquals("5/0/0/2/100", jdbc.queryForObject("select concat_ws('/', cust_stat_1, cust_stat_2, cust_his_stat_1,"
+                + " cust_his_stat_2, upd_user) from tb_customer", String.class));
+        assertEquals("0/2/100/200", jdbc.queryForObject("select concat_ws('/', cur_stat, per_stat, op_id, pose_id)"
+                + " from tb_cust_stat_change where cust_id = 1", String.class));
+        assertEquals(Long.valueOf(210), jdbc.queryForObject("select opt_type from tb_cust_opt_change where cust_id = 1", Long.class));
+        assertFalse(customerMgr.updCustStat(99L, (short) 5, (short) 0, 200L, 100L));
+        assertEquals(1, jdbc.queryForInt("select count(*) from tb_cust_stat_change"));
+    }
+
+    @Test
+    public void websiteUpdateIsCheckedForDuplicates() {
+        customer(1, "甲公司", 0);
+        customer(2, "乙公司", 0);
+        jdbc.update("insert into tb_cust_url (cust_id, cust_url_name, domain) values (1, 'b.com', 'b.com'), (2, 'a.com', 'a.com')");
+        assertFalse(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "a.com", 100L, new Date())),
+                Arrays.asList(new CustUrl(null, "a.com", 100L, new Date()))));
+        assertEquals(0, jdbc.queryForInt("select count(*) from tb_cust_domain"));
+        // the same URL again: no change record (that one needs the user center's userMgr), the new domain is saved
+        assertTrue(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "b.com", 100L, new Date())),
+                Arrays.asList(new CustUrl(null, "b.com", 100L, new Date()))));
+        assertEquals("b.com", jdbc.queryForObject("select cust_domain_name from tb_cust_domain where cust_id = 1", String.class));
+        assertEquals(0, jdbc.queryForInt("select have_web_site from tb_customer where cust_id = 1"));
     }
 
     @Test

@@ -17,4 +17,6 @@ public class CustomerVO implements Serializable {
     private Long custId;
 
     private String custFullName;
+
+    private String custUrl;
 }

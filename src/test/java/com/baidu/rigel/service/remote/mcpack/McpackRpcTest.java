@@ -1,17 +1,24 @@
 package com.baidu.rigel.service.remote.mcpack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.rigel.service.monitor.tx.TransactionMonitorManager;
 import com.baidu.rigel.service.monitor.tx.TransactionMonitorResult;
+import com.baidu.rigel.service.remote.mcpack.annotation.McpackRpcService;
 import com.baidu.rigel.service.remote.mcpack.server.McpackRpcRequestHandler;
+import com.baidu.rigel.service.remote.mcpack.server.RpcExporter;
+import com.baidu.rigel.service.schedule.McpackInvoker;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.Base64;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ public class McpackRpcTest {
         String echo(String s);
     }
 
+    @McpackRpcService(serviceInterface = Echo.class, authenticator = "crm=secret")
     public static class EchoImpl implements Echo {
         public String echo(String s) {
             return s;
@@ -52,9 +60,9 @@ public class McpackRpcTest {
     @Autowired
     private ApplicationContext context;
 
-    private MockHttpServletResponse serve(String contentType, String auth, byte[] body) throws Exception {
-        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mcpack-rpc/Echo");
-        request.setPathInfo("/Echo");
+    private MockHttpServletResponse serve(String service, String contentType, String auth, byte[] body) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mcpack-rpc" + service);
+        request.setPathInfo(service);
         request.setContentType(contentType);
         request.addHeader("Authorization", auth);
         request.setContent(body);
@@ -64,12 +72,33 @@ public class McpackRpcTest {
     }
 
     private MockHttpServletResponse call(String method, String user) throws Exception {
-        return serve("application/baidu.json-rpc", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()),
+        return serve("/Echo", "application/baidu.json-rpc", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()),
                 ("{\"jsonrpc\":\"2.0\",\"method\":\"" + method + "\",\"params\":[\"hi\"],\"id\":1}").getBytes());
+    }
+
+    /** Serves the handler over HTTP at the port of the client's URL, as the servlet of web.xml does. */
+    private HttpServer bridge() throws Exception {
+        String url = context.getBean("&mcpackEchoClient", McpackRpcProxyFactoryBean.class).getServiceUrl();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(url).getPort()), 0);
+        server.createContext("/mcpack-rpc/", exchange -> {
+            try {
+                MockHttpServletResponse response = serve(exchange.getRequestURI().getPath().substring("/mcpack-rpc".length()),
+                        exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestHeaders().getFirst("Authorization"),
+                        IOUtils.toByteArray(exchange.getRequestBody()));
+                exchange.sendResponseHeaders(response.getStatus(), response.getContentAsByteArray().length);
+                exchange.getResponseBody().write(response.getContentAsByteArray());
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(500, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
     public void serverAnswersCallsRefusesUnknownMethodsAndWrongPasswords() throws Exception {
+        assertEquals(Echo.class.getName(), context.getBean("mcpackEcho_RpcBean", RpcExporter.class).getServiceInterfaceName());
         assertEquals("{\"jsonrpc\":\"2.0\",\"result\":\"hi\",\"id\":1}", call("echo", "crm:secret").getContentAsString());
         MockHttpServletResponse unknown = call("nope", "crm:secret");
         assertEquals(404, unknown.getStatus());
@@ -79,20 +108,7 @@ public class McpackRpcTest {
 
     @Test
     public void proxyCallReachesServerOverHttpAndIsMonitored() throws Exception {
-        String url = context.getBean("&mcpackEchoClient", McpackRpcProxyFactoryBean.class).getServiceUrl();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(url).getPort()), 0);
-        server.createContext("/mcpack-rpc/Echo", exchange -> {
-            try {
-                MockHttpServletResponse response = serve(exchange.getRequestHeaders().getFirst("Content-Type"),
-                        exchange.getRequestHeaders().getFirst("Authorization"), IOUtils.toByteArray(exchange.getRequestBody()));
-                exchange.sendResponseHeaders(response.getStatus(), response.getContentAsByteArray().length);
-                exchange.getResponseBody().write(response.getContentAsByteArray());
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(500, -1);
-            }
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = bridge();
         TransactionMonitorManager.setMaxTopTimeCostCountStatic(Integer.MAX_VALUE); // others' transactions may be slower
         try {
             assertEquals("hi", context.getBean("mcpackEchoCallerService", Echo.class).echo("hi"));
@@ -107,5 +123,34 @@ public class McpackRpcTest {
             }
         }
         assertTrue(rpc, rpc.startsWith("MCPACK_RPC: Echo.echo([hi])"));
+    }
+
+    @Test
+    public void commandLineInvokerCallsTheProgramOrLeavesARerunScript() throws Exception {
+        FileUtils.deleteDirectory(new File("target/invoker-json"));
+        File bin = new File("target/invoker-json/bin");
+        bin.mkdirs();
+        HttpServer server = bridge();
+        try {
+            String output = invoke(bin);
+            assertTrue(output, output.contains("McpackInvoker - [{5=5.0}]"));
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(new File(bin, "../failed-log").exists());
+        invoke(bin);
+        File[] scripts = new File(bin, "../failed-log").listFiles();
+        assertEquals(1, scripts.length);
+        assertEquals("../bin/start-mcpack-rpc.sh dbMonitor", new String(Files.readAllBytes(scripts[0].toPath())));
+    }
+
+    /** Runs bin/start-mcpack-rpc.sh's command in the given directory against the bridge's port; returns its output. */
+    private String invoke(File bin) throws Exception {
+        Process invoker = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "-Dmcpack.rpc.url=" + context.getBean("&mcpackEchoClient", McpackRpcProxyFactoryBean.class).getServiceUrl(),
+                McpackInvoker.class.getName(), "dbMonitor").directory(bin).redirectErrorStream(true).start();
+        String output = new String(IOUtils.toByteArray(invoker.getInputStream()));
+        invoker.waitFor();
+        return output;
     }
 }

@@ -48,6 +48,18 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
 
     private static final Set<String> rmiurls = Collections.synchronizedSet(new LinkedHashSet<String>());
 
+    /** An RMI target is failed over when its service cannot be reached. */
+    private static final FailOverInterceptor RMI_FAIL_OVER = new UrlBaseFailOverInterceptor() {
+
+        public boolean isAvailable(Object proxy, Method method, String beanKey) {
+            return true;
+        }
+
+        public boolean isDoFailover(Throwable e, String beanKey) {
+            return e instanceof RemoteConnectFailureException || e instanceof RemoteLookupFailureException;
+        }
+    };
+
     public static Set<String> getRmiurls() {
         return rmiurls;
     }
@@ -82,7 +94,7 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
         }
         rmiurls.addAll(targets.keySet());
         ProxyFactory pf = new ProxyFactory(serviceInterface, new LoadBalanceInterceptor(targets,
-                transactionSupport ? new RmiTransactionStrategyInterceptor() : null));
+                transactionSupport ? new RmiTransactionStrategyInterceptor() : null, RMI_FAIL_OVER));
         if (transactionSupport) {
             pf.addInterface(TransactionManager.class);
         }
@@ -111,8 +123,11 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
         rmiurls.clear();
     }
 
-    /** Calls one target after the other; a target whose RMI service cannot be reached is failed over. */
-    private static class LoadBalanceInterceptor implements MethodInterceptor {
+    /**
+     * Calls one target after the other; a target the fail-over interceptor gives up on is left out. A target that is
+     * a MethodInterceptor (a generic client such as remoteClientBeanLb's) takes the call itself.
+     */
+    public static class LoadBalanceInterceptor implements MethodInterceptor {
 
         private final Map<String, Object> targets;
 
@@ -120,23 +135,16 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
 
         private final StrategyInterceptor strategyInterceptor;
 
-        private final FailOverInterceptor failOver = new UrlBaseFailOverInterceptor() {
-
-            public boolean isAvailable(Object proxy, Method method, String beanKey) {
-                return true;
-            }
-
-            public boolean isDoFailover(Throwable e, String beanKey) {
-                return e instanceof RemoteConnectFailureException || e instanceof RemoteLookupFailureException;
-            }
-        };
+        private final FailOverInterceptor failOver;
 
         private volatile long recoverCheckedAt = System.currentTimeMillis();
 
-        LoadBalanceInterceptor(Map<String, Object> targets, StrategyInterceptor strategyInterceptor) {
+        public LoadBalanceInterceptor(Map<String, Object> targets, StrategyInterceptor strategyInterceptor,
+                FailOverInterceptor failOver) {
             this.targets = targets;
             this.strategy = new RoundRobinStrategy(targets.keySet());
             this.strategyInterceptor = strategyInterceptor;
+            this.failOver = failOver;
         }
 
         public Object invoke(MethodInvocation mi) throws Throwable {
@@ -151,12 +159,15 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
             }
             Object target = targets.get(key);
             try {
+                if (target instanceof MethodInterceptor) {
+                    return ((MethodInterceptor) target).invoke(mi);
+                }
                 return AopUtils.invokeJoinpointUsingReflection(target, mi.getMethod(), mi.getArguments());
             } catch (Throwable e) {
                 if (!failOver.isDoFailover(e, key)) {
                     throw e;
                 }
-                LOGGER.warn("RMI target " + key + " failed, left out: " + e.getMessage());
+                LOGGER.warn("Target " + key + " failed, left out: " + e.getMessage());
                 strategy.removeTarget(key);
                 if (strategyInterceptor != null) {
                     strategyInterceptor.onTargetFailed(key, target, mi);

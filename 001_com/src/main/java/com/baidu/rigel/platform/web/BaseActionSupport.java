@@ -2,7 +2,7 @@ package com.baidu.rigel.platform.web;
 
 import com.baidu.rigel.platform.vo.ErrorInfo;
 import com.baidu.rigel.platform.vo.PagineBean;
-import com.baidu.rigel.service.usercenter.service.UserMgr;
+import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
 import com.baidu.rigel.service.usercenter.tool.UserCenterHelper;
 import com.opensymphony.xwork2.ActionSupport;
 

@@ -5,7 +5,7 @@ import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
 import com.baidu.rigel.util.UrlUtils;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
-import com.baidu.rigel.service.usercenter.bean.CasInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.CasInfo;
 import com.baidu.rigel.service.usercenter.cas.CasClient;
 import com.baidu.rigel.service.usercenter.protocol.CasCheckResponse;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;

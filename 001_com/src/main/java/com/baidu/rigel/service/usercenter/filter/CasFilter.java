@@ -134,9 +134,9 @@ public class CasFilter extends JndiSupportFilter {
 
         CookieHelper chelper = new CookieHelper(httpRequest, httpResponse);
         chelper.setCookie("UCID_COOKIE_NAME", ucid, -1, cookiepath, cookiedomain);
-        com.baidu.rigel.service.usercenter.bean.CasInfo casInfo = null;
+        com.baidu.rigel.servicegateway.usercenter.bean.CasInfo casInfo = null;
 
-        casInfo = new com.baidu.rigel.service.usercenter.bean.CasInfo();
+        casInfo = new com.baidu.rigel.servicegateway.usercenter.bean.CasInfo();
         casInfo.setUcid(objCcr.getUcid());
         casInfo.setTgc(objCcr.getTgc());
         casInfo.setTime(System.currentTimeMillis());

@@ -1,10 +1,10 @@
 package com.baidu.rigel.service.usercenter.tool;
 
 import com.baidu.rigel.service.session.bo.Session;
-import com.baidu.rigel.service.usercenter.bean.AuthInfo;
-import com.baidu.rigel.service.usercenter.bean.Position;
-import com.baidu.rigel.service.usercenter.bean.User;
-import com.baidu.rigel.service.usercenter.bean.UserInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.AuthInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.Position;
+import com.baidu.rigel.servicegateway.usercenter.bean.User;
+import com.baidu.rigel.servicegateway.usercenter.bean.UserInfo;
 import com.baidu.rigel.service.usercenter.exception.PositionErrorException;
 
 import java.util.ArrayList;

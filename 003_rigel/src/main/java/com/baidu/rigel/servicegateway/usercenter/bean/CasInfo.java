@@ -1,10 +1,12 @@
 package com.baidu.rigel.servicegateway.usercenter.bean;
 
+import java.io.Serializable;
+
 /**
  *
  * 是分布式认证的时候的票据信息
  */
-public class CasInfo {
+public class CasInfo implements Serializable {
 
 	/**
 	 * 用户中心的id
@@ -24,8 +26,7 @@ public class CasInfo {
 	private String st;
 
 	/**
-	 * Unlike most beans here, this class is not Serializable. ucid and time are primitives that
-	 * read as 0 until set.
+	 * ucid and time are primitives that read as 0 until set.
 	 */
 	public String getSt() {
 		return st;

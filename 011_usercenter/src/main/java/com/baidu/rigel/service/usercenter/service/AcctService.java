@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.usercenter.service;
 
-import com.baidu.rigel.service.usercenter.bean.UcidsList;
-import com.baidu.rigel.service.usercenter.bean.User;
+import com.baidu.rigel.servicegateway.usercenter.bean.UcidsList;
+import com.baidu.rigel.servicegateway.usercenter.bean.User;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.baidu.rigel.service.usercenter.service;
 
-import com.baidu.rigel.service.usercenter.bean.AuthInfo;
-import com.baidu.rigel.service.usercenter.bean.RoleInfo;
-import com.baidu.rigel.service.usercenter.bean.UserRoleAuth;
+import com.baidu.rigel.servicegateway.usercenter.bean.AuthInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.RoleInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.UserRoleAuth;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.baidu.rigel.service.usercenter.service;
 
-import com.baidu.rigel.service.usercenter.bean.PosPath;
-import com.baidu.rigel.service.usercenter.bean.Position;
-import com.baidu.rigel.service.usercenter.bean.UserPos;
+import com.baidu.rigel.servicegateway.usercenter.bean.PosPath;
+import com.baidu.rigel.servicegateway.usercenter.bean.Position;
+import com.baidu.rigel.servicegateway.usercenter.bean.UserPos;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.usercenter.service;
 
-import com.baidu.rigel.service.usercenter.bean.Position;
-import com.baidu.rigel.service.usercenter.bean.PositionPath;
+import com.baidu.rigel.servicegateway.usercenter.bean.Position;
+import com.baidu.rigel.servicegateway.usercenter.bean.PositionPath;
 
 import java.util.List;
 

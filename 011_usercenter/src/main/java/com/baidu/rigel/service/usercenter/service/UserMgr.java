@@ -1,13 +1,13 @@
 package com.baidu.rigel.service.usercenter.service;
 
-import com.baidu.rigel.service.usercenter.bean.PosPath;
-import com.baidu.rigel.service.usercenter.bean.Position;
-import com.baidu.rigel.service.usercenter.bean.PositionPath;
-import com.baidu.rigel.service.usercenter.bean.RoleInfo;
-import com.baidu.rigel.service.usercenter.bean.UcidsList;
-import com.baidu.rigel.service.usercenter.bean.User;
-import com.baidu.rigel.service.usercenter.bean.UserInfo;
-import com.baidu.rigel.service.usercenter.bean.UserPos;
+import com.baidu.rigel.servicegateway.usercenter.bean.PosPath;
+import com.baidu.rigel.servicegateway.usercenter.bean.Position;
+import com.baidu.rigel.servicegateway.usercenter.bean.PositionPath;
+import com.baidu.rigel.servicegateway.usercenter.bean.RoleInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.UcidsList;
+import com.baidu.rigel.servicegateway.usercenter.bean.User;
+import com.baidu.rigel.servicegateway.usercenter.bean.UserInfo;
+import com.baidu.rigel.servicegateway.usercenter.bean.UserPos;
 import com.baidu.rigel.service.usercenter.exception.UserCenterErrorException;
 
 import java.util.List;

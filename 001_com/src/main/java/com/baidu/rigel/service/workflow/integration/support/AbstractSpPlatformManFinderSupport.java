@@ -1,7 +1,7 @@
 package com.baidu.rigel.service.workflow.integration.support;
 
-import com.baidu.rigel.service.usercenter.bean.User;
-import com.baidu.rigel.service.usercenter.service.UserMgr;
+import com.baidu.rigel.servicegateway.usercenter.bean.User;
+import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
 import com.baidu.rigel.service.workflow.api.WorkflowOperations;
 import com.baidu.rigel.service.workflow.api.exception.ProcessException;
 import com.baidu.rigel.service.workflow.api.exception.TaskUnExecutableException;

@@ -393,9 +393,7 @@ public class UserMgrImpl implements UserMgr {
 			return null;
 		}
 		try {
-	        // The service takes pagenum before curpage, the reverse of this method's parameter
-	        // order.
-	        return acctService.getIdByPosRole(posid, roleTag, INCLUDECHILD_FALSE, pagenum, curpage);
+	        return acctService.getIdByPosRole(posid, roleTag, curpage, pagenum, INCLUDECHILD_FALSE);
         } catch (ParseErrorException e) {
 	        throw new UserCenterErrorException("Mcpack error when pack or unpack data.", e);
         } catch (InternalErrorException e) {
@@ -432,7 +430,7 @@ public class UserMgrImpl implements UserMgr {
 			return null;
 		}
 		try {
-	        return acctService.getIdByPosRole(posid, roleTag, INCLUDECHILD_TRUE, pagenum, curpage);
+	        return acctService.getIdByPosRole(posid, roleTag, curpage, pagenum, INCLUDECHILD_TRUE);
         } catch (ParseErrorException e) {
 	        throw new UserCenterErrorException("Mcpack error when pack or unpack data.", e);
         } catch (InternalErrorException e) {

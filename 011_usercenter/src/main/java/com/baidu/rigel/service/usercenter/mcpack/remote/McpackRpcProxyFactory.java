@@ -1,5 +1,7 @@
 package com.baidu.rigel.service.usercenter.mcpack.remote;
 
+import com.baidu.rigel.servicegateway.mcpack.remote.McpackRpcProxyBean;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;

@@ -3,6 +3,7 @@ package com.baidu.rigel.util.web;
 import static org.junit.Assert.assertEquals;
 
 import com.baidu.rigel.platform.web.WebChain;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.util.web.interceptor.RestatInterceptor;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class RestatInterceptorTest {
     @Test
     public void totalsAreCountedAgainUnlessTheTokenComesBack() throws Exception {
         WebChain.start(context);
+        ThreadLocalInfo.setThreadUuid("restat-" + System.nanoTime()); // the user the login filters bind; the session lives in memcached under it
         MockHttpSession session = new MockHttpSession();
         MockHttpServletRequest first = WebChain.request("/restat-form.action");
         first.setSession(session);

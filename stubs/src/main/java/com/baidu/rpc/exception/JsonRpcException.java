@@ -1,7 +1,7 @@
 // Stand-in for the maker's JSON-RPC library (com.baidu.rpc): a JSON-RPC 2.0 error with its code.
 package com.baidu.rpc.exception;
 
-public class JsonRpcException extends Exception {
+public class JsonRpcException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

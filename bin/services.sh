@@ -34,6 +34,8 @@ stand_in() {
 stand_in security.port com.baidu.rigel.security.thrift.stub.SecurityServerStub
 # tinyse search area (issue 17): the search server, query and update on one port
 stand_in tinyse.port com.baidu.rigel.service.tinyse.stub.TinyseServerStub
+# pangu customer server (issue 22): CustomerFacade over RMI
+stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub
 
 # logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.rigel.sale.callout.areaword.bo.AreaWord;
+import com.baidu.rigel.sale.callout.areaword.service.AreaWordService;
 import com.baidu.rigel.sale.callout.coreword.bo.NoncoreWord;
 import com.baidu.rigel.sale.callout.coreword.service.CoreWordMgr;
 import com.baidu.rigel.sale.callout.event.service.CustomerEventListenerManagerMgr;
@@ -11,7 +13,9 @@ import com.baidu.rigel.sale.callout.event.vo.CustEventSource;
 import com.baidu.rigel.sale.callout.event.vo.CustomerEvent;
 import com.baidu.rigel.sale.callout.rejectaudit.bo.RejectAuditInfo;
 import com.baidu.rigel.sale.callout.rejectaudit.service.RejectAuditPersistentMgr;
-import com.baidu.rigel.sale.callout.seasoncustlist.dao.SeasonCustlistDao;
+import com.baidu.rigel.sale.callout.seasoncustlist.bo.SeasonCustlist;
+import com.baidu.rigel.sale.callout.seasoncustlist.bo.SeasonCustlistPhone;
+import com.baidu.rigel.sale.callout.seasoncustlist.service.SeasonCustlistMgr;
 import com.baidu.rigel.sale.callout.shifencustwhitelist.bo.ShifenCustWhitelist;
 import com.baidu.rigel.sale.callout.shifencustwhitelist.service.ShifenCustWhitelistMgr;
 import com.baidu.rigel.sale.callout.state.Action;
@@ -21,16 +25,22 @@ import com.baidu.rigel.sale.callout.state.spi.DefaultActionManager;
 import com.baidu.rigel.sale.callout.whitelist.bo.Whitelist;
 import com.baidu.rigel.sale.callout.whitelist.service.WhitelistMgr;
 import com.baidu.rigel.sale.customer.bo.Customer;
+import com.baidu.rigel.service.tinyse.client.TinyseClient;
+import com.baidu.rigel.tinyse.data.SaleData;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+
+import javax.annotation.Resource;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.quartz.Scheduler;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
@@ -46,14 +56,17 @@ public class SaleCalloutTest {
     @Autowired private RejectAuditPersistentMgr rejectAuditPersistentMgr;
     @Autowired private ShifenCustWhitelistMgr shifenCustWhitelistMgr;
     @Autowired private WhitelistMgr whitelistMgr;
-    @Autowired private SeasonCustlistDao seasonCustlistDao;
+    @Autowired private AreaWordService areaWordService;
+    @Autowired private SeasonCustlistMgr seasonCustlistMgr;
+    @Resource private TinyseClient seasonCustTinyseClient;
+    @Resource private Scheduler saleCalloutScheduler;
     @Autowired private JdbcTemplate jdbc;
 
     @Before
     public void emptyTables() {
         for (String t : new String[] {"td_noncore_word", "td_noncore_word_strategy", "tb_cust_opt_change", "tb_follow_assign",
                 "tb_reject_audit_info", "tb_season_cust_list", "tb_season_cust_list_phone", "tb_shifen_cust_white_list",
-                "td_url_whitelist"}) {
+                "td_url_whitelist", "td_area_word"}) {
             jdbc.update("delete from " + t);
         }
     }
@@ -132,6 +145,46 @@ public class SaleCalloutTest {
     }
 
     @Test
+    public void areaWordsLongestFirst() {
+        for (String w : new String[] {"北京", "北京市海淀区"}) {
+            AreaWord word = new AreaWord();
+            word.setWord(w);
+            word.setAddedTime(new Date());
+            areaWordService.addAreaWord(word);
+        }
+        assertEquals("北京市海淀区", areaWordService.getAllAreaWords().get(0).getWord());
+        assertEquals("北京", areaWordService.getAllAreaWords().get(1).getWord());
+    }
+
+    @Test
+    public void seasonalCustomerByPhoneAndCoreWord() throws Exception {
+        SeasonCustlist sc = new SeasonCustlist();
+        sc.setCustName("己季节公司");
+        sc.setPosId(7L);
+        sc.setDelFlag((short) 0);
+        seasonCustlistMgr.addSeasonCustlist(sc);
+        SeasonCustlistPhone phone = new SeasonCustlistPhone();
+        phone.setSeasonCustlistId(sc.getId());
+        phone.setPhonenum("01087654321");
+        phone.setDelFlag((short) 0);
+        seasonCustlistMgr.addSeasonCustlistPhone(phone);
+        assertEquals(sc.getId(), seasonCustlistMgr.querySeasonCustDataByPhone("01087654321", Arrays.asList(7L)).get(0).getId());
+        assertTrue(seasonCustlistMgr.querySeasonCustDataByPhone("01087654321", Arrays.asList(8L)).isEmpty());
+
+        SaleData doc = new SaleData();
+        doc.setId(sc.getId());
+        doc.setCompanyname("己季节公司#" + sc.getId());
+        seasonCustTinyseClient.add(doc);
+        try {
+            List<SeasonCustlist> found = seasonCustlistMgr.querySeasonCustDataByCoreWord("季节公司#" + sc.getId(), Arrays.asList(7L), 10);
+            assertEquals(1, found.size());
+            assertEquals(sc.getId(), found.get(0).getId());
+        } finally {
+            seasonCustTinyseClient.del(Arrays.asList(sc.getId()));
+        }
+    }
+
+    @Test
     public void shifenWhitelistAddQueryDelete() {
         ShifenCustWhitelist w = new ShifenCustWhitelist();
         w.setCustName("丁_公司");
@@ -168,7 +221,7 @@ public class SaleCalloutTest {
     }
 
     @Test
-    public void expiredRowsAreFlaggedDeleted() {
+    public void expiredRowsAreFlaggedDeleted() throws Exception {
         jdbc.update("insert into td_url_whitelist (pos_id, domain, c_type, invalidate, del_flag) values"
                 + " (7, 'old.com', ?, date_sub(now(), interval 1 day), 0), (7, 'new.com', ?, date_add(now(), interval 1 day), 0)",
                 Whitelist.shortPeriod, Whitelist.shortPeriod);
@@ -179,8 +232,10 @@ public class SaleCalloutTest {
         jdbc.update("insert into tb_season_cust_list (id, cust_name, pos_id, del_flag, invalidate) values"
                 + " (1, '戊公司', 7, 0, date_sub(now(), interval 1 day))");
         jdbc.update("insert into tb_season_cust_list_phone (season_custlist_id, phonenum, del_flag) values (1, '01012345678', 0)");
-        seasonCustlistDao.deleteInvalidateSeasonCust();
+        seasonCustlistMgr.runDeleteInvalidateSeasonCust();
         assertEquals(1, jdbc.queryForInt("select del_flag from tb_season_cust_list"));
         assertEquals(1, jdbc.queryForInt("select del_flag from tb_season_cust_list_phone"));
+        assertEquals(new HashSet<String>(Arrays.asList("seasonCustCleanTrigger", "whitelistCleanTrigger")),
+                new HashSet<String>(Arrays.asList(saleCalloutScheduler.getTriggerNames(Scheduler.DEFAULT_GROUP))));
     }
 }

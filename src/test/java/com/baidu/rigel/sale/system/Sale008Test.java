@@ -15,11 +15,13 @@ import com.baidu.rigel.sale.para.service.ParaMgr;
 import com.baidu.rigel.sale.questionnaire.bo.Questionnaire;
 import com.baidu.rigel.sale.questionnaire.bo.QuestionnaireMapping;
 import com.baidu.rigel.sale.questionnaire.service.QuestionnaireMgr;
+import com.baidu.rigel.sale.system.bo.Blacklist;
 import com.baidu.rigel.sale.system.bo.CustArea;
 import com.baidu.rigel.sale.system.bo.CustLevel;
 import com.baidu.rigel.sale.system.bo.CustTrade;
 import com.baidu.rigel.sale.system.bo.Postil;
 import com.baidu.rigel.sale.system.bo.Shelved;
+import com.baidu.rigel.sale.system.service.BlackListMgr;
 import com.baidu.rigel.sale.system.service.CustAppMgr;
 import com.baidu.rigel.sale.system.service.CustAreaMgr;
 import com.baidu.rigel.sale.system.service.CustDicMgr;
@@ -62,13 +64,15 @@ public class Sale008Test {
     @Autowired private CustDicMgr custDicMgr;
     @Autowired private PostilMgr postilMgr;
     @Autowired private ShelvedMgr shelvedMgr;
+    @Autowired private BlackListMgr blackListMgr;
     @Autowired private JdbcTemplate jdbc;
 
     @Before
     public void emptyTables() {
         for (String t : new String[] {"td_para", "para_domain", "td_para_domain_para_relation", "td_position_para_relation",
                 "menu_app", "menu_tree", "tb_questionnaire", "tb_questionnaire_mapping", "td_common_url_list", "tb_cust_app",
-                "td_cust_area", "td_cust_trade", "tb_cust_level", "td_dic", "td_postil", "tb_shelved"}) {
+                "td_cust_area", "td_cust_trade", "tb_cust_level", "td_dic", "td_postil", "tb_shelved",
+                "tb_customer", "tb_phone", "tb_follow_assign", "td_blacklist"}) {
             jdbc.update("delete from " + t);
         }
     }
@@ -202,6 +206,31 @@ public class Sale008Test {
         level.setLevelName("L2");
         custLevelMgr.modLevel(level);
         assertEquals("L2", custLevelMgr.findById(level.getCustLevelId()).getLevelName());
+    }
+
+    @Test
+    public void blacklistFlagsCustomers() throws Exception {
+        jdbc.update("insert into tb_customer (cust_id, cust_full_name, black_flag) values (1, 'ACME', 1), (2, 'ACME', 1)");
+        jdbc.update("insert into tb_phone (cust_id, flag, ph_area_code, ph_num, del_flag) values (1, 0, '010', '12345678', 0)");
+        assertEquals(Arrays.asList(1L), blackListMgr.getDuplicateCustomerId("ACME", "010-12345678"));
+        try {
+            blackListMgr.getDuplicateCustomerId("ACME", "12345678");
+            fail();
+        } catch (Exception e) {
+            assertEquals("电话号码不合法", e.getMessage());
+        }
+
+        Blacklist b = new Blacklist();
+        b.setCompanyName("ACME");
+        b.setSelfCompanyList("1");
+        b.setDelFlag(Constant.DELETE_FLAG_N);
+        blackListMgr.addToBlackList(b);
+        assertEquals("1", jdbc.queryForObject("select self_company_list from td_blacklist where del_flag = 0", String.class));
+        assertEquals(Constant.BLACK_FLAG_Y.intValue(), jdbc.queryForInt("select black_flag from tb_customer where cust_id = 1"));
+
+        blackListMgr.delBlackList(b.getBlacklistId(), 100L);
+        assertEquals(1, jdbc.queryForInt("select del_flag from td_blacklist"));
+        assertEquals(Constant.BLACK_FLAG_N.intValue(), jdbc.queryForInt("select black_flag from tb_customer where cust_id = 1"));
     }
 
     @Test

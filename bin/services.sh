@@ -40,6 +40,9 @@ stand_in passport.port com.baidu.rigel.service.passport.stub.PassportServerStub
 # user center (issue 12): the user-center server, serving stubs/usercenter.json over JSON-RPC
 stand_in usercenter.port com.baidu.rigel.servicegateway.usercenter.stub.UserCenterServerStub
 
+# pangu customer server (issue 22): CustomerFacade over RMI
+stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub
+
 # logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend
 smtp_port="$(sed -n 's/^mail.smtp.port=//p' "$(dirname "$0")/../src/main/resources/config.properties")"

@@ -39,6 +39,8 @@ stand_in passport.port com.baidu.rigel.service.passport.stub.PassportServerStub
 
 # user center (issue 12): the user-center server, serving stubs/usercenter.json over JSON-RPC
 stand_in usercenter.port com.baidu.rigel.servicegateway.usercenter.stub.UserCenterServerStub
+# login area (issue 13): the CAS ticket server, tickets of stubs/cas.properties
+stand_in cas.port com.baidu.rigel.service.usercenter.stub.CasServerStub
 
 # pangu customer server (issue 22): CustomerFacade over RMI
 stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub

@@ -5,7 +5,7 @@ import com.baidu.rigel.servicegateway.usercenter.bean.CasInfo;
 import com.baidu.rigel.servicegateway.usercenter.bean.UserInfo;
 import com.baidu.rigel.servicegateway.usercenter.exception.UserCenterErrorException;
 import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
-import com.baidu.rigel.servicegateway.usercenter.tool.ThreadLocalInfo;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.servicegateway.usercenter.tool.UcCookieHelper;
 import com.baidu.rigel.servicegateway.usercenter.tool.UserCenterHelper;
 import com.baidu.rigel.util.ThreadVisitor;

@@ -86,6 +86,10 @@ public class NsHead implements ByteArrayable {
         System.arraycopy(b, 0, provider, 0, Math.min(b.length, provider.length));
     }
 
+    public void setReserved(int reserved) {
+        this.reserved = reserved;
+    }
+
     public int getReserved() {
         return reserved;
     }

@@ -6,7 +6,7 @@ import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.uc.CasClient;
-import com.baidu.uc.protocol.CasCheckResponse;
+import com.baidu.rigel.service.usercenter.protocol.CasCheckResponse;
 import com.baidu.uc.svr.CasInfo;
 import com.baidu.uc.util.CookieHelper;
 

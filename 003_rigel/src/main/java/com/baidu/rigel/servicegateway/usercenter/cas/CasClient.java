@@ -1,7 +1,7 @@
 package com.baidu.rigel.servicegateway.usercenter.cas;
 
 import com.baidu.mcpacklegacy.McpackUtil;
-import com.baidu.rigel.protocol.NsHead;
+import com.baidu.rigel.service.tinyse.protocol.NsHead;
 import com.baidu.rigel.servicegateway.usercenter.protocol.CasCheckRequest;
 import com.baidu.rigel.servicegateway.usercenter.protocol.CasCheckResponse;
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package com.baidu.rigel.servicegateway.usercenter.filter;
 import com.baidu.rigel.servicegateway.usercenter.bean.CasInfo;
 import com.baidu.rigel.servicegateway.usercenter.cas.CasClient;
 import com.baidu.rigel.servicegateway.usercenter.protocol.CasCheckResponse;
-import com.baidu.rigel.servicegateway.usercenter.tool.ThreadLocalInfo;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.util.CookieUtils;
 import com.baidu.rigel.util.UrlUtils;
 

@@ -1,9 +1,9 @@
 package com.baidu.rigel.servicegateway.usercenter.filter;
 
-import com.baidu.rigel.servicegateway.usercenter.tool.ThreadLocalInfo;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.util.UrlUtils;
 import com.baidu.uc.CasClient;
-import com.baidu.uc.protocol.CasCheckResponse;
+import com.baidu.rigel.service.usercenter.protocol.CasCheckResponse;
 import com.baidu.uc.svr.CasInfo;
 import com.baidu.uc.util.CookieHelper;
 

@@ -1,5 +1,6 @@
 package com.baidu.rigel.servicegateway.usercenter.tool;
 
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.servicegateway.usercenter.bean.AuthInfo;
 import com.baidu.rigel.servicegateway.usercenter.bean.Position;
 import com.baidu.rigel.servicegateway.usercenter.bean.User;

@@ -1,7 +1,7 @@
 package com.baidu.rigel.crm.rights.web.support;
 
 import com.baidu.rigel.util.UrlUtils;
-import com.baidu.bjf.util.ThreadLocalInfo;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
 import com.baidu.bjf.web.session.ExtMapSessionFactory;
 import com.baidu.bjf.web.session.Session;

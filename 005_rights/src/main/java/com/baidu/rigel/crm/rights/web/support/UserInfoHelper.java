@@ -1,6 +1,6 @@
 package com.baidu.rigel.crm.rights.web.support;
 
-import com.baidu.bjf.util.ThreadLocalInfo;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.bjf.web.session.ExtMapSessionFactory;
 import com.baidu.bjf.web.session.Session;
 import com.baidu.rigel.crm.rights.bo.UserPosRole;

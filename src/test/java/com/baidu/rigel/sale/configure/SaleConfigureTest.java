@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.rigel.sale.agent.bo.Agent;
 import com.baidu.rigel.sale.agent.service.AgentMgr;
+import com.baidu.rigel.sale.agent.vo.AgentVO;
 import com.baidu.rigel.sale.configure.bo.CTIControl;
 import com.baidu.rigel.sale.configure.service.CTIMgr;
 import com.baidu.rigel.sale.configure.service.ConfigureMgr;
@@ -16,11 +17,16 @@ import com.baidu.rigel.sale.weekday.bo.WeekdayTime;
 import com.baidu.rigel.sale.weekday.service.DefaultWorkTimeMgr;
 import com.baidu.rigel.sale.weekday.service.WeekdayRuleMgr;
 import com.baidu.rigel.sale.weekday.service.WeekdayTimeMgr;
+import com.baidu.rigel.util.querybuilder.hql.model.query.QueryBuilder;
+import com.baidu.rigel.util.querybuilder.hql.model.query.QueryContext;
+import com.baidu.rigel.util.querybuilder.hql.model.query.criterion.Conjunction;
+import com.baidu.rigel.util.querybuilder.hql.pagination.PaginationSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +81,19 @@ public class SaleConfigureTest {
         assertNull(agentMgr.findAgentByUcId(1001L));
         assertTrue(configureMgr.findAvaliableDns().contains("8001"));
         assertEquals(0, jdbc.queryForInt("select count(*) from td_skill_agent where uc_id = 1001"));
+    }
+
+    @Test
+    public void pagedAgentListNamesUsersFromTheUserCenter() {
+        jdbc.update("insert into td_agent (uc_id, agent_id, dn, status, is_auto_answer, is_auto_enteridle) values"
+                + " (999, 5001, '8001', 1, 1, 0), (54, 5002, '8002', 1, 1, 0), (9, 5003, '8003', 1, 1, 0)");
+        QueryBuilder all = new QueryBuilder("from Agent agent order by agent.agentId", new Conjunction() { },
+                new QueryContext(new HashMap<String, Object>()));
+        // the first page of two holds 999 and 54; 999 is no user of the user center and drops out
+        List<AgentVO> page = agentMgr.findAgentVOs(all, new PaginationSupport(0, 2));
+        assertEquals(1, page.size());
+        assertEquals("zhangsan/张三/5002", page.get(0).getAccountName() + "/" + page.get(0).getContactPerson() + "/" + page.get(0).getAgentId());
+        assertEquals(2, agentMgr.findAllAgentVOs(all).size());
     }
 
     @Test

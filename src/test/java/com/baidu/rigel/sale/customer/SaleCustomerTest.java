@@ -11,6 +11,7 @@ import com.baidu.rigel.sale.custdata.bo.CustomerStat;
 import com.baidu.rigel.sale.custdata.service.CustomerStatMgr;
 import com.baidu.rigel.sale.customer.bo.CustContact;
 import com.baidu.rigel.sale.customer.bo.CustDomain;
+import com.baidu.rigel.sale.customer.bo.CustModifyRecord;
 import com.baidu.rigel.sale.customer.bo.CustRecip;
 import com.baidu.rigel.sale.customer.bo.CustUrl;
 import com.baidu.rigel.sale.customer.bo.Phone;
@@ -19,6 +20,7 @@ import com.baidu.rigel.sale.customer.dao.CustomerDao;
 import com.baidu.rigel.sale.customer.service.AutoAuditInfoMgr;
 import com.baidu.rigel.sale.customer.service.CustContactMgr;
 import com.baidu.rigel.sale.customer.service.CustDomainMgr;
+import com.baidu.rigel.sale.customer.service.CustModifyRecordMgr;
 import com.baidu.rigel.sale.customer.service.CustRecipMgr;
 import com.baidu.rigel.sale.customer.service.CustUrlMgr;
 import com.baidu.rigel.sale.customer.service.CustomerMgr;
@@ -58,6 +60,7 @@ public class SaleCustomerTest {
     @Autowired private CustUrlDao custUrlDao;
     @Autowired private CustUrlMgr custUrlMgr;
     @Autowired private CustDomainMgr custDomainMgr;
+    @Autowired private CustModifyRecordMgr custModifyRecordMgr;
     @Autowired private AutoAuditInfoMgr autoAuditInfoMgr;
     @Autowired private CustomerStatMgr customerStatMgr;
     @Autowired private CustLabelMgr custLabelMgr;
@@ -74,7 +77,7 @@ public class SaleCustomerTest {
         for (String t : new String[] {"tb_customer", "tb_cust_contact", "tb_phone", "tb_cust_recip", "tb_cust_url",
                 "tb_cust_domain", "tb_auto_audit_info", "tb_customer_stat", "td_push_label", "tb_cust_label",
                 "tb_cust_mod_rule", "tb_cust_mod_rule_item", "tb_shifen_customer", "td_blacklist", "td_blacklist_phone",
-                "tb_cust_stat_change", "tb_cust_opt_change"}) {
+                "tb_cust_stat_change", "tb_cust_opt_change", "tb_cust_modify_record", "tb_follow_assign"}) {
             jdbc.update("delete from " + t);
         }
     }
@@ -106,10 +109,13 @@ public class SaleCustomerTest {
         assertFalse(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "a.com", 100L, new Date())),
                 Arrays.asList(new CustUrl(null, "a.com", 100L, new Date()))));
         assertEquals(0, jdbc.queryForInt("select count(*) from tb_cust_domain"));
-        // the same URL again: no change record (that one needs the user center's userMgr), the new domain is saved
-        assertTrue(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "b.com", 100L, new Date())),
-                Arrays.asList(new CustUrl(null, "b.com", 100L, new Date()))));
-        assertEquals("b.com", jdbc.queryForObject("select cust_domain_name from tb_cust_domain where cust_id = 1", String.class));
+        // a changed URL: the new domain is saved and the change recorded under the user center's name of user 54
+        assertTrue(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "c.com", 54L, new Date())),
+                Arrays.asList(new CustUrl(null, "c.com", 54L, new Date()))));
+        assertEquals("c.com", jdbc.queryForObject("select cust_domain_name from tb_cust_domain where cust_id = 1", String.class));
+        assertEquals("c.com", jdbc.queryForObject("select cust_url_name from tb_cust_url where cust_id = 1", String.class));
+        assertEquals("b.com/c.com/zhangsan", jdbc.queryForObject("select concat_ws('/', before_content, after_content,"
+                + " modify_user_name) from tb_cust_modify_record where father_id = 1", String.class));
         assertEquals(0, jdbc.queryForInt("select have_web_site from tb_customer where cust_id = 1"));
     }
 
@@ -175,6 +181,21 @@ public class SaleCustomerTest {
         assertEquals(2, custUrlDao.containMatchCustUrl("http://www.a", 10).size());
         assertEquals("http://www.a_b.com", custUrlMgr.findByCustIds(Arrays.asList(1L)).get(1L));
         assertEquals("a_b.com", custDomainMgr.findByCustId(1L).get(0).getCustDomainName());
+    }
+
+    @Test
+    public void recordedTypeChangeReadsBackTranslated() {
+        customer(1, "甲公司", 0);
+        jdbc.update("insert into tb_follow_assign (cust_id, follow_id) values (1, 54)");
+        CustModifyRecord change = new CustModifyRecord("tb_customer", "cust_type", 1L, "0", "1", 9L, "bj_manager", new Date());
+        change.setFatherId(1L);
+        change.setPosid(12L);
+        change.setCustStat1((short) 0);
+        change.setCustStat2((short) 0);
+        custModifyRecordMgr.saveModifyRecord(change);
+        CustModifyRecord read = custModifyRecordMgr.findModifyRecordForSupport(1L).get(0);
+        assertEquals("客户类型: 普通企业 -> 特殊企业", read.getTypeName() + ": " + read.getBeforeContent() + " -> " + read.getAfterContent());
+        assertEquals("北京销售/zhangsan/bj_manager", read.getBeLongPosName() + "/" + read.getSale() + "/" + read.getModifyUserName());
     }
 
     @Test

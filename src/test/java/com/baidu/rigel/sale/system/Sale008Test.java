@@ -31,6 +31,8 @@ import com.baidu.rigel.sale.system.service.PostilMgr;
 import com.baidu.rigel.sale.system.service.ShelvedMgr;
 import com.baidu.rigel.sale.system.util.md5.MD5Sum;
 import com.baidu.rigel.sale.system.util.property.SysProperty;
+import com.baidu.rigel.sale.system.vo.ShelvedVO;
+import com.baidu.rigel.servicegateway.usercenter.bean.Position;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -262,10 +264,20 @@ public class Sale008Test {
             Shelved s = new Shelved();
             s.setPoseId(5L);
             s.setShelvedLength(7L);
+            s.setAddUser(54L);
             shelvedMgr.addShelved(s);
             assertEquals(Long.valueOf(i + 1), s.getTimes());
         }
         assertEquals(3L, shelvedMgr.getMaxTimes(5L));
+        // the page names the operator through the user center; only the latest times can be deleted
+        Position pose = new Position();
+        pose.setPosid(5L);
+        pose.setPosname("P5");
+        List<ShelvedVO> page = shelvedMgr.getShelvedByPage(Arrays.asList(pose), 0, 10);
+        assertEquals(2, page.size());
+        for (ShelvedVO vo : page) {
+            assertEquals("zhangsan/P5/" + (vo.getGiveuptimes() == 2), vo.getOperator() + "/" + vo.getCompany() + "/" + vo.isCanDel());
+        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import com.baidu.rigel.platform.vo.PagineBean;
 import com.baidu.rigel.service.message.Sinks;
-import com.baidu.rigel.service.workflow.api.finder.RoleTagRelationalManFinder;
 import com.baidu.rigel.service.workflow.busiview.dto.OperationInfo;
 import com.baidu.rigel.service.workflow.busiview.dto.TaskNumBean;
 import com.baidu.rigel.service.workflow.busiview.dto.TodoTaskWarpBean;
@@ -43,7 +42,9 @@ import com.baidu.rigel.service.workflow.integration.service.TaskSearchService;
 import com.baidu.rigel.service.workflow.integration.service.TaskService;
 import com.baidu.rigel.service.workflow.integration.service.finder.FinderCustomizer;
 import com.baidu.rigel.service.workflow.integration.service.finder.WfFinderCondition;
+import com.baidu.rigel.service.workflow.integration.support.AbstractSpPlatformManFinderSupport;
 import com.baidu.rigel.service.workflow.integration.support.LayUpTaskMailSender;
+import com.baidu.rigel.servicegateway.usercenter.bean.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,13 +107,20 @@ public class WorkflowTest {
     @Autowired
     private TodoTaskService todoTaskService;
 
-    /** The application's executor finder as the tests hand it in (spring/workflow-test.xml). */
-    public static class ExeManFinder implements RoleTagRelationalManFinder {
+    /**
+     * The application's executor finder as the tests hand it in (spring/workflow-test.xml): the names the map gives a
+     * role, else the users of the user center who hold the role in the sale tree (position 1) and can log in.
+     */
+    public static class ExeManFinder extends AbstractSpPlatformManFinderSupport {
         private Map<String, String> exeMans;
 
-        public String[] findTaskExemans(String roleTag, String engineProcessId, String engineTaskId, Long processInstanceId) {
+        protected String[] doFindTaskExemans(String roleTag, String engineProcessId, String engineTaskId, Long processInstanceId) {
             String found = exeMans.get(roleTag);
-            return found == null ? null : found.split(",");
+            if (found != null) {
+                return found.split(",");
+            }
+            List<User> users = discardCannotLoginUser(getUserMgr().getAllUserIdsByPosAndRole(1L, roleTag));
+            return users == null ? null : getResourceIdsByUsers(users);
         }
 
         public void setExeMans(Map<String, String> exeMans) {
@@ -218,6 +226,7 @@ public class WorkflowTest {
         if (!deployed) {
             deploy();
             processEngine.getRepositoryService().createDeployment().addClasspathResource("workflow/wf-layup.bpmn20.xml").deploy();
+            processEngine.getRepositoryService().createDeployment().addClasspathResource("workflow/wf-usercenter.bpmn20.xml").deploy();
             deployed = true;
         }
     }
@@ -343,6 +352,12 @@ public class WorkflowTest {
     }
 
     @Test
+    public void userCenterRoleHoldersWhoCanLogInExecuteTheTask() {
+        // sale_role: 54 (zhangsan) and 55, who cannot log in
+        assertEquals(Arrays.asList("zhangsan"), exeMans(openTask(start("wfUserCenter", ++lastBoId))));
+    }
+
+    @Test
     public void activationAndAdjustmentRunTheFinderAgain() {
         Task review = startLayUp("activate" + ++lastBoId);
         exeManFinder.exeMans.put("reviewer", "u7");
@@ -431,8 +446,12 @@ public class WorkflowTest {
     }
 
     private ProcessInstance start(long boId) {
-        processService.startProcess(KEY, "starter", boId, null);
-        List<ProcessInstance> list = processService.getProcess(KEY, boId);
+        return start(KEY, boId);
+    }
+
+    private ProcessInstance start(String key, long boId) {
+        processService.startProcess(key, "starter", boId, null);
+        List<ProcessInstance> list = processService.getProcess(key, boId);
         assertEquals(1, list.size());
         return list.get(0);
     }

@@ -9,6 +9,7 @@ import com.baidu.rigel.pangu.sale.cust.vo.CustomerVO;
 import com.baidu.rigel.sale.callout.autoaudit.service.AutoAuditMgr;
 import com.baidu.rigel.sale.callout.autoaudit.service.AutoAuditMgrRmi;
 import com.baidu.rigel.sale.callout.autoaudit.service.AutoAuditXiMgrRmi;
+import com.baidu.rigel.sale.callout.autoaudit.service.PhoneAuditService;
 import com.baidu.rigel.sale.callout.autoaudit.service.ShifenAuditMgrRmi;
 import com.baidu.rigel.sale.callout.autoaudit.vo.AuditInfo;
 import com.baidu.rigel.sale.callout.autoaudit.vo.AutoAuditRecord;
@@ -53,6 +54,7 @@ public class SaleAutoAuditTest {
     @Autowired @Qualifier("rmiAutoAuditMgrClient") private AutoAuditMgrRmi autoAuditRemote;
     @Autowired @Qualifier("rmiAutoAuditXiMgrClient") private AutoAuditXiMgrRmi xiRemote;
     @Autowired @Qualifier("rmiShifenAuditMgrClient") private ShifenAuditMgrRmi shifenRemote;
+    @Autowired private PhoneAuditService phoneAuditService;
     @Autowired private CoreWordMgr coreWordMgr;
     @Autowired private TinyseMgr tinyseMgr;
     @Autowired private JdbcTemplate jdbc;
@@ -168,5 +170,13 @@ public class SaleAutoAuditTest {
         assertEquals(Arrays.asList("3:1"), tags(xiRemote.containMatchCustNameXi("甲有限公司", null, 10)));
         assertEquals(Arrays.asList("a.com"), shifenRemote.getSfCustUrlByUrls(Arrays.asList("a.com", "b.com")));
         assertTrue(shifenRemote.checkShifenCustByPhone("010-12345678", Collections.<String>emptyList()));
+    }
+
+    @Test
+    public void phoneKnownOnlyToPanguIsReported() {
+        assertEquals(Arrays.asList(1L), phoneAuditService.listMatchPhoneContact("010-12345678"));
+        // 010-88886666 is a phone of customer 9001 of the pangu stand-in
+        assertEquals(Arrays.asList(9001L), phoneAuditService.listMatchPhoneContact("010-88886666"));
+        assertEquals(9001L, phoneAuditService.listMatchPhoneContactMap("010", "88886666").get(0).get("cust_id"));
     }
 }

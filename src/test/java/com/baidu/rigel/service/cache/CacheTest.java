@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.rigel.mycache.CacheManager;
+import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.cache.loader.CacheLoader;
 import com.baidu.rigel.service.cache.memcached.MemCachedCachingModel;
 import com.baidu.rigel.service.cache.memcached.MemCachedFlushingModel;
 import com.baidu.rigel.util.phpserialize.MemcacheUtil;
 import com.baidu.rigel.util.phpserialize.PHPSession;
+import com.opensymphony.xwork2.util.ValueStack;
 
 import java.util.Collections;
 import java.util.Set;
 
 import javax.annotation.Resource;
 
+import org.apache.struts2.ServletActionContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springmodules.cache.interceptor.proxy.CacheProxyFactoryBean;
@@ -44,6 +50,12 @@ public class CacheTest {
 
     @Resource
     private MemcacheUtil phpSessionMemcache;
+
+    @Resource
+    private CacheClient webCacheClient;
+
+    @Autowired
+    private ApplicationContext context;
 
     @Test
     public void clientSetsGetsDeletesAndLoadsOnce() {
@@ -111,5 +123,15 @@ public class CacheTest {
         PHPSession session = phpSessionMemcache.getPHPSession(key);
         assertEquals(5, session.get("uid", Integer.class));
         assertEquals("uid|i:5;name|s:3:\"abc\";", session.serialize());
+    }
+
+    @Test
+    public void queryActionShowsTheCachedValue() throws Exception {
+        WebChain.start(context);
+        assertTrue(webCacheClient.set(key, 60, "shown"));
+        MockHttpServletRequest request = WebChain.request("/query-cache-service.action");
+        request.addParameter("id", key);
+        assertEquals("/WEB-INF/content/query-cache-service.jsp", WebChain.run(request).getForwardedUrl());
+        assertEquals("shown", ((ValueStack) request.getAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY)).findValue("data"));
     }
 }

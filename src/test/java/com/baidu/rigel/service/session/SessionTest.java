@@ -6,24 +6,31 @@ import static org.junit.Assert.assertNull;
 
 import com.baidu.rigel.mycache.CacheClient;
 import com.baidu.rigel.mysession.SessionManager;
+import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.cache.service.MyCacheManager;
 import com.baidu.rigel.service.session.heartbeat.filter.UserRequestMarkFilter;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.opensymphony.xwork2.ActionContext;
+import com.opensymphony.xwork2.util.ValueStack;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.dispatcher.Dispatcher;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -43,6 +50,9 @@ public class SessionTest {
 
     @Resource
     private CacheClient mySessionCacheClient;
+
+    @Autowired
+    private ApplicationContext context;
 
     @After
     public void clearThread() {
@@ -98,5 +108,20 @@ public class SessionTest {
         sessionManager.getMySession(uuid).setAttribute("k", "v");
         assertEquals("v", mySessionCacheClient.get("mysession" + uuid + "k"));
         assertEquals("v", sessionManager.getMySession(uuid).getAttribute("k"));
+    }
+
+    @Test
+    public void heartbeatWaitsLongerOnceTheUserIsAwayPastMaxTime() throws Exception {
+        WebChain.start(context);
+        assertEquals(60000, heartbeat(new Date()));
+        assertEquals(300000, heartbeat(new Date(System.currentTimeMillis() - 1801 * 1000L)));
+    }
+
+    private Object heartbeat(Date lastRequest) throws Exception {
+        MockHttpServletRequest request = WebChain.request("/blank.action");
+        request.setSession(new MockHttpSession());
+        request.getSession().setAttribute("session_extend_mark", lastRequest);
+        assertEquals("/WEB-INF/content/blank.jsp", WebChain.run(request).getForwardedUrl());
+        return ((ValueStack) request.getAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY)).findValue("intervalTime");
     }
 }

@@ -3,15 +3,9 @@ package com.baidu.rigel.service.querybuilder.hql.model.field;
 /**
  * An exported column; its name heads the column.
  */
-public class ColumnField {
-
-	private String name;
+public class ColumnField extends com.baidu.rigel.util.querybuilder.hql.model.field.ColumnField {
 
 	public ColumnField(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+		super(name);
 	}
 }

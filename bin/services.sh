@@ -45,6 +45,9 @@ stand_in cas.port com.baidu.rigel.service.usercenter.stub.CasServerStub
 # pangu customer server (issue 22): CustomerFacade over RMI
 stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub
 
+# rights area (issue 15): the rights centre's RMI services, from stubs/rights.json
+stand_in newrights.port com.baidu.rigel.crm.rights.stub.RightsServerStub
+
 # logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend
 smtp_port="$(sed -n 's/^mail.smtp.port=//p' "$(dirname "$0")/../src/main/resources/config.properties")"

@@ -34,12 +34,12 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * web.xml's chain for tests: ParameterEncryptFilter as web.xml sets it, the login filters as web.xml defines and maps
- * them, then Struts on the program's context. A request comes from bj_manager (9), logged in at CAS (stubs/cas.properties).
+ * web.xml's chain for tests: ParameterEncryptFilter as web.xml sets it, the login and rights filters as web.xml defines
+ * and maps them, then Struts on the program's context. A request comes from bj_manager (9), logged in at CAS (stubs/cas.properties).
  */
 public final class WebChain {
 
-    private static final String[] LOGIN = { "casLogout", "cas", "casCheck", "userInfoCheck", "authCheck" };
+    private static final String[] LOGIN = { "casLogout", "cas", "casCheck", "userInfoCheck", "rightsUserInfo", "authCheck" };
 
     public static final MockServletContext SERVLET_CONTEXT = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 

@@ -126,7 +126,7 @@ public class RmiRemotingTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("lb" + i, balanced.echo("lb" + i));
         }
-        assertEquals(2, RmiProxyLBAnnotationParser.getRmiurls().size());
+        assertEquals(2, RmiProxyLBAnnotationParser.getRmiurls().stream().filter(url -> url.endsWith("/echo")).count());
         TransactionHelper.beginTransaction(balanced);
         balanced.insert("balanced" + run);
         TransactionHelper.rollback(balanced);

@@ -151,6 +151,7 @@ public class CasFilter extends JndiSupportFilter {
                     + "ExtMapSessionFactory.getMySession('" + ucid + "') return null");
         }
         session.setAttribute("USER_CASINFO_SESSION", casInfo);
+        session.setAttribute("SESSION_CURRENT_USER_APPID", appid);
         chain.doFilter(request, response);
     }
 

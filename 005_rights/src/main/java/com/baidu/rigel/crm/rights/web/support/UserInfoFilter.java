@@ -3,8 +3,8 @@ package com.baidu.rigel.crm.rights.web.support;
 import com.baidu.rigel.util.UrlUtils;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
-import com.baidu.bjf.web.session.ExtMapSessionFactory;
-import com.baidu.bjf.web.session.Session;
+import com.baidu.rigel.service.session.ExtMapSessionFactory;
+import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.crm.rights.bo.AuthInfo;
 import com.baidu.rigel.crm.rights.bo.PosRoleInfo;
 import com.baidu.rigel.crm.rights.bo.Position;
@@ -134,7 +134,7 @@ public class UserInfoFilter extends JndiSupportFilter {
             }
 
             u = acctExtService.getUserByUcid(ucid, regAppId);
-            List<UserPosRole> allUserPosRoleList = new ArrayList<UserPosRole>();
+            ArrayList<UserPosRole> allUserPosRoleList = new ArrayList<UserPosRole>();
             HashMap<Integer, List<UserPosRole>> appidUserPosRoleListMapping = Maps
                     .newHashMap();
             for (Integer appId : appIdList) {

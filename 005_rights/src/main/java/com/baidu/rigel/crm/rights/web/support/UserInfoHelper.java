@@ -1,8 +1,8 @@
 package com.baidu.rigel.crm.rights.web.support;
 
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
-import com.baidu.bjf.web.session.ExtMapSessionFactory;
-import com.baidu.bjf.web.session.Session;
+import com.baidu.rigel.service.session.ExtMapSessionFactory;
+import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.crm.rights.bo.UserPosRole;
 
 import java.util.HashMap;

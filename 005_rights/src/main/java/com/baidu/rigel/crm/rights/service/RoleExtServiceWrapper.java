@@ -1,0 +1,4 @@
+package com.baidu.rigel.crm.rights.service;
+
+public interface RoleExtServiceWrapper {
+}

@@ -9,6 +9,7 @@ import com.baidu.rigel.crm.rights.bo.Position;
 import com.baidu.rigel.crm.rights.bo.User;
 import com.baidu.rigel.crm.rights.bo.UserPosRole;
 import com.baidu.rigel.crm.rights.service.NewRightsServiceFactory;
+import com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub.Loopback;
 import com.baidu.rigel.service.remote.rmi.SslRmiServiceExporter;
 import com.google.gson.Gson;
 
@@ -16,16 +17,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.rmi.server.RMIClientSocketFactory;
-import java.rmi.server.RMIServerSocketFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,17 +67,6 @@ public class RightsServerStub implements InvocationHandler {
     /** A wrapper method is answered by the method of the same name and parameters above. */
     public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
         return getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(this, args);
-    }
-
-    /** Registry and services listen on 127.0.0.1 only, and the stubs the program receives connect there. */
-    static class Loopback implements RMIClientSocketFactory, RMIServerSocketFactory, Serializable {
-        public Socket createSocket(String host, int port) throws IOException {
-            return new Socket(InetAddress.getLoopbackAddress(), port);
-        }
-
-        public ServerSocket createServerSocket(int port) throws IOException {
-            return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        }
     }
 
     public static List<SslRmiServiceExporter> start(int port) throws IOException {

@@ -131,7 +131,7 @@ public class PanguServerStub implements CustomerFacade {
     }
 
     /** Registry and service listen on 127.0.0.1 only, and the stub the client receives connects there. */
-    static class Loopback implements RMIClientSocketFactory, RMIServerSocketFactory, Serializable {
+    public static class Loopback implements RMIClientSocketFactory, RMIServerSocketFactory, Serializable {
         public Socket createSocket(String host, int port) throws IOException {
             return new Socket(InetAddress.getLoopbackAddress(), port);
         }

@@ -1,15 +1,13 @@
 package com.baidu.rigel.util.querybuilder.hql.pagination;
 
 /**
- * One page of a query: the index of its first row, its size, and the total row count.
+ * One page of a query: the index of its first row, and its size.
  */
 public class PaginationSupport {
 
     private final int startIndex;
 
     private final int pageSize;
-
-    private long totalCount;
 
     public PaginationSupport(int startIndex, int pageSize) {
         this.startIndex = startIndex;
@@ -22,13 +20,5 @@ public class PaginationSupport {
 
     public int getPageSize() {
         return pageSize;
-    }
-
-    public long getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(long totalCount) {
-        this.totalCount = totalCount;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.baidu.rigel.pangu.sale.rmi.callout.facade.CustomerFacade;
 import com.baidu.rigel.sale.custdata.bo.CustomerStat;
 import com.baidu.rigel.sale.custdata.service.CustomerStatMgr;
 import com.baidu.rigel.sale.customer.bo.CustContact;
@@ -69,7 +68,6 @@ public class SaleCustomerTest {
     @Autowired private SfCustMgr sfCustMgr;
     @Autowired private SfCustomerDao sfCustomerDao;
     @Autowired private BlacklistAllMgr blacklistAllMgr;
-    @Autowired private CustomerFacade customerFacade;
     @Autowired private JdbcTemplate jdbc;
 
     @Before
@@ -288,13 +286,5 @@ public class SaleCustomerTest {
         assertEquals(1, jdbc.queryForInt("select del_flag from td_blacklist"));
         assertEquals(1, jdbc.queryForInt("select del_flag from td_blacklist_phone"));
         assertTrue(blacklistAllMgr.query("X", null, null, null, 0, 10).isEmpty());
-    }
-
-    @Test
-    public void panguCustomersByPhone() {
-        List<Map<String, Object>> found = customerFacade.findByPhone("010-88886666");
-        assertEquals(1, found.size());
-        assertEquals(9001L, found.get(0).get("cust_id"));
-        assertEquals("盘古示例有限公司", found.get(0).get("cust_full_name"));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.rigel.platform.web.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.baidu.rigel.platform.web.WebChain;
 
@@ -21,7 +22,7 @@ public class ParameterEncryptFilterTest {
     @Autowired
     private ApplicationContext context;
 
-    @Test(expected = ServletException.class)
+    @Test
     public void encryptedParametersReachTheAction() throws Exception {
         WebChain.start(context);
         MockHttpServletRequest request = WebChain.request("/reload-sys-conf.action");
@@ -31,6 +32,10 @@ public class ParameterEncryptFilterTest {
         assertEquals("reload succeeded", WebChain.run(request).getContentAsString().trim());
         request.setParameter("type", "not-a-cipher-text");
         assertEquals(400, WebChain.run(request).getStatus());
-        WebChain.run(WebChain.request("/reload-sys-conf.action"));
+        try {
+            WebChain.run(WebChain.request("/reload-sys-conf.action"));
+            fail("an encrypted url without its key passed");
+        } catch (ServletException expected) {
+        }
     }
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.rigel.crm.rights.bo.Position;
+import com.baidu.rigel.crm.rights.service.NewRightsServiceFactory;
 import com.baidu.rigel.crm.rights.web.support.UserInfoHelper;
 import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -31,6 +34,9 @@ public class RightsTest {
 
     @Autowired
     private ApplicationContext context;
+
+    @Autowired
+    private NewRightsServiceFactory newRightsServiceFactory;
 
     @Before
     @After
@@ -64,5 +70,13 @@ public class RightsTest {
         assertFalse(UserInfoHelper.isUserAdmin());
         assertTrue(UserInfoHelper.isGranted("b.view"));
         assertFalse(UserInfoHelper.isGranted("a.view"));
+    }
+
+    @Test
+    public void rightsCentreServicesAnswerThroughTheLoadBalancedProxies() throws Exception {
+        assertEquals("王经理", newRightsServiceFactory.getNewAcctExtServiceWrapper().getUserByUcid(9L, 1).getRealname());
+        Position position = newRightsServiceFactory.getNewPositionExtServiceWrapper().getPositionByPosId(11L, 10);
+        assertTrue(position.isCsPosition());
+        assertEquals(Arrays.asList(1, 22), position.getPoscgIdList());
     }
 }

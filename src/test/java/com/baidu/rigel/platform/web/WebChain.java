@@ -1,7 +1,5 @@
 package com.baidu.rigel.platform.web;
 
-import com.baidu.rigel.platform.web.security.ParameterEncryptFilter;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,16 +32,15 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * web.xml's chain for tests: ParameterEncryptFilter as web.xml sets it, the login and rights filters as web.xml defines
- * and maps them, then Struts on the program's context. A request comes from bj_manager (9), logged in at CAS (stubs/cas.properties).
+ * web.xml's chain for tests: the parameter, login and rights filters as web.xml defines and maps them, then Struts on the
+ * program's context. A request comes from bj_manager (9), logged in at CAS (stubs/cas.properties).
  */
 public final class WebChain {
 
-    private static final String[] LOGIN = { "casLogout", "cas", "casCheck", "userInfoCheck", "rightsUserInfo", "authCheck" };
+    private static final String[] FILTERS = { "parameterEncrypt", "casLogout", "cas", "casCheck", "userInfoCheck", "rightsUserInfo", "authCheck" };
 
     public static final MockServletContext SERVLET_CONTEXT = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 
-    private static ParameterEncryptFilter encrypt;
     private static StrutsPrepareAndExecuteFilter struts;
     private static final Map<Filter, List<String>> login = new LinkedHashMap<Filter, List<String>>();
 
@@ -55,16 +52,12 @@ public final class WebChain {
         web.setParent(context);
         web.refresh();
         SERVLET_CONTEXT.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, web);
-        MockFilterConfig config = new MockFilterConfig(SERVLET_CONTEXT, "parameterEncrypt");
-        config.addInitParameter("encryptedUrls", "/reload-sys-conf.action");
-        encrypt = new ParameterEncryptFilter();
-        encrypt.init(config);
         try {
             Document webXml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("src/main/webapp/WEB-INF/web.xml"));
             XPath xpath = XPathFactory.newInstance().newXPath();
-            for (String name : LOGIN) {
+            for (String name : FILTERS) {
                 String filter = "//filter[filter-name='" + name + "']";
-                config = new MockFilterConfig(SERVLET_CONTEXT, name);
+                MockFilterConfig config = new MockFilterConfig(SERVLET_CONTEXT, name);
                 NodeList params = (NodeList) xpath.evaluate(filter + "/init-param", webXml, XPathConstants.NODESET);
                 for (int i = 0; i < params.getLength(); i++) {
                     config.addInitParameter(xpath.evaluate("param-name", params.item(i)), xpath.evaluate("param-value", params.item(i)));
@@ -96,7 +89,6 @@ public final class WebChain {
     public static MockHttpServletResponse run(MockHttpServletRequest request, Servlet servlet) throws Exception {
         MockHttpServletResponse response = new MockHttpServletResponse();
         List<Filter> chain = new ArrayList<Filter>();
-        chain.add(encrypt);
         for (Map.Entry<Filter, List<String>> f : login.entrySet()) {
             for (String p : f.getValue()) {
                 String path = request.getServletPath();

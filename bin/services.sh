@@ -50,7 +50,7 @@ stand_in newrights.port com.baidu.rigel.crm.rights.stub.RightsServerStub
 
 # logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend
-smtp_port="$(sed -n 's/^mail.smtp.port=//p' "$(dirname "$0")/../src/main/resources/config.properties")"
+smtp_port="$(sed -n 's/^mail.smtp.port=//p' src/main/resources/config.properties)"
 if ! /usr/bin/python3 -c 'import aiosmtpd' 2>/dev/null; then
     apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq python3-aiosmtpd
 fi
@@ -58,4 +58,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/"$smtp_port") 2>/dev/null; then
     setsid nohup /usr/bin/python3 -m aiosmtpd -n -l 127.0.0.1:"$smtp_port" -c aiosmtpd.handlers.Mailbox /tmp/crm-mail >/tmp/aiosmtpd.log 2>&1 &
     for _ in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/"$smtp_port") 2>/dev/null && break; sleep 1; done
 fi
-install -m 755 "$(dirname "$0")/../stubs/gsmsend" /bin/gsmsend
+install -m 755 stubs/gsmsend /bin/gsmsend

@@ -33,6 +33,7 @@ public class ConditionUtilsTest {
         params.put("city", " ");
         BusinessSearchCondition condition = BusinessSearchCondition.validConditions(params, Arrays.asList("name", "ids", "city"));
         condition.setConditionQueryType("ids", BusinessSearchCondition.IN);
+        condition.setConditionQueryType("name", BusinessSearchCondition.LIKE);
         Map<String, String> fields = new LinkedHashMap<String, String>();
         fields.put("name", "t.name");
         fields.put("ids", "t.id");
@@ -40,7 +41,7 @@ public class ConditionUtilsTest {
 
         StringBuffer sql = new StringBuffer("select t.id from (select 1 id, 'a' name, 'x' city union select 2, 'b', 'y') t where 1=1");
         ConditionUtils.buildQueryCondition(sql, condition, fields);
-        assertEquals(" and t.name= :name and t.id in (:ids)", sql.substring(sql.indexOf("1=1") + 3));
+        assertEquals(" and t.name LIKE :name and t.id in (:ids)", sql.substring(sql.indexOf("1=1") + 3));
         Session session = sessionFactory.openSession();
         try {
             Query query = session.createSQLQuery(sql.toString());

@@ -75,7 +75,7 @@ public class ConditionUtils {
 	
 	/**
 	 * Each clause starts with " and ", so sql must already hold a where clause. Example: EQUAL,
-	 * name "s", field "t.s" appends " and t.s= :s".
+	 * name "s", field "t.s" appends " and t.s = :s".
 	 */
 	public static final void buildQueryCondition(StringBuffer sql, BusinessSearchCondition businessCondition, Map<String,String> paramMap){
 		for(Map.Entry<String, String> param : paramMap.entrySet()){
@@ -90,7 +90,7 @@ public class ConditionUtils {
 					sql.append(" and ").append(searchField).append(
 							" in (:").append(searchName).append(")");
 				} else {
-					sql.append(" and ").append(searchField).append(
+					sql.append(" and ").append(searchField).append(" ").append(
 							conditionEntry.getQueryType().getSqlToken())
 							.append(" :").append(searchName);
 				}

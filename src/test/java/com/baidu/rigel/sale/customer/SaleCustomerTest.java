@@ -107,9 +107,10 @@ public class SaleCustomerTest {
         assertFalse(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "a.com", 100L, new Date())),
                 Arrays.asList(new CustUrl(null, "a.com", 100L, new Date()))));
         assertEquals(0, jdbc.queryForInt("select count(*) from tb_cust_domain"));
-        // a changed URL: the new domain is saved and the change recorded under the user center's name of user 54
+        // a changed URL: the new domain is saved and the change recorded under the user center's name of user 54,
+        // the domain's adder (the URL's adder 999 is unknown)
         assertTrue(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "c.com", 54L, new Date())),
-                Arrays.asList(new CustUrl(null, "c.com", 54L, new Date()))));
+                Arrays.asList(new CustUrl(null, "c.com", 999L, new Date()))));
         assertEquals("c.com", jdbc.queryForObject("select cust_domain_name from tb_cust_domain where cust_id = 1", String.class));
         assertEquals("c.com", jdbc.queryForObject("select cust_url_name from tb_cust_url where cust_id = 1", String.class));
         assertEquals("b.com/c.com/zhangsan", jdbc.queryForObject("select concat_ws('/', before_content, after_content,"
@@ -155,13 +156,16 @@ public class SaleCustomerTest {
     @Test
     public void saveRecipientWithPhone() {
         CustRecip recip = new CustRecip(1L, "李四", "100000", "北京", 100L, new Date(), (short) 0);
-        recip.getPhoneList().add(new Phone(null, Phone.FLAG_RECIP, "13800000000", Phone.PH_TYPE_MOBILE, 100L, new Date(), (short) 0));
+        recip.getPhoneList().add(new Phone(null, null, "13800000000", Phone.PH_TYPE_MOBILE, 100L, new Date(), (short) 0));
         recipMgr.saveOrUpdateRecip(recip);
         List<CustRecip> recips = recipMgr.findWithPhoneByCustId(1L);
         assertEquals(1, recips.size());
         Phone phone = (Phone) recips.get(0).getPhoneList().get(0);
         assertEquals(recip.getRecipId(), phone.getContactOrRecipId());
         assertEquals("13800000000", phone.getFullPhone());
+        assertEquals(Long.valueOf(1), phone.getCustId());
+        recipMgr.deleteByRecipId(recip.getRecipId());
+        assertEquals(1, jdbc.queryForInt("select del_flag from tb_phone"));
     }
 
     @Test

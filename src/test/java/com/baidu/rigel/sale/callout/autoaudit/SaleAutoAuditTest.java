@@ -112,6 +112,10 @@ public class SaleAutoAuditTest {
         assertEquals(SHIFEN_AND_SALE, tags(autoAuditMgr.containMatchCustUrl("a.c", 10)));
         assertEquals(SHIFEN_AND_SALE, tags(autoAuditMgr.exactMatchContactPhone("010", "12345678", 10)));
         assertEquals(Arrays.asList("1:9"), tags(autoAuditMgr.containMatchContactPhone("010", "1234", 10)));
+        assertEquals("甲公司", autoAuditMgr.containMatchContactPhone("010", "1234", 10).get(0).get("custName"));
+        // 9001 of the pangu stand-in holds http://www.pangu-demo.com
+        assertEquals(Arrays.asList("2:9001"), tags(autoAuditMgr.containMatchCustUrl("http://www.pangu-demo.com", 10)));
+        assertTrue(autoAuditMgr.containMatchCustUrl("http://www.nobody.example", 10).isEmpty());
         assertTrue(tags(autoAuditMgr.containMatchCustName("甲有限公司", null, 10)).contains("3:1"));
         assertTrue(autoAuditMgr.containMatchCustName("有限公司", null, 10).isEmpty());
         assertFalse(autoAuditMgr.validateCustName("有限公司"));
@@ -119,7 +123,7 @@ public class SaleAutoAuditTest {
 
     private static Customer newCustomer(String fullName, String url) {
         Customer cust = new Customer();
-        cust.setCustFullName(fullName);
+        cust.setCustName(fullName);
         cust.setUrlList(new ArrayList<CustUrl>(Arrays.asList(new CustUrl(null, url, 100L, new Date()))));
         return cust;
     }
@@ -164,6 +168,9 @@ public class SaleAutoAuditTest {
         vo.setCustUrl("a.com");
         List<AutoAuditRecord> records = autoAuditRemote.auditCust(vo, new Long[] {8L});
         assertEquals(2, records.get(0).getCustomer().size());
+        vo.setCustFullName("甲公司");
+        vo.setCustUrl(null);
+        assertEquals(2, autoAuditRemote.auditCust(vo, new Long[] {8L}).get(0).getCustomer().size());
         assertEquals(Long.valueOf(1), autoAuditRemote.findCustByCustId(1L).get("cust_id"));
         assertEquals(SHIFEN_AND_SALE, tags(xiRemote.exactMatchCustNameXi("甲公司")));
         assertEquals(1, xiRemote.exactMatchCustUrl("a.com", 1).size());

@@ -109,6 +109,8 @@ public class CustRecipMgrImpl implements CustRecipMgr
 			// The id is taken from the entity returned by saveOrUpdate, so phones of a newly saved
 			// recipient point at its assigned id.
 			phone.setContactOrRecipId(cr.getRecipId());
+			phone.setCustId(cr.getCustId());
+			phone.setFlag(Phone.FLAG_RECIP);
 			phoneDao.saveOrUpdate(phone);		
 		}
 	}

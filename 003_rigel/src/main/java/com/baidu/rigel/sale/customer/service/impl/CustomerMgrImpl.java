@@ -480,7 +480,7 @@ public class CustomerMgrImpl implements CustomerMgr {
             if (domainList.size() > 0) {
                 modify.setModifyUserId(domainList.get(0).getAddUser()); // 域名操作人id
             }
-            if ((modify.getModifyRecordId() == null) && (urlList.size() > 0)) {
+            if ((modify.getModifyUserId() == null) && (urlList.size() > 0)) {
                 modify.setModifyUserId(urlList.get(0).getAddUser()); // 网址操作人id
             }
             // Without an operator id that resolves to a user, nothing is saved.

@@ -146,6 +146,7 @@ public class AutoAuditMgrImpl implements AutoAuditMgr {
         List<Map<String, Object>> shifen = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> row : sfCustomerDao.findSfCustByPhone(fullPhone, posbu)) {
             if (!exact || fullPhone.equals(row.get("conphone"))) {
+                row.put("companyname", sfCustomerDao.findById((Long) row.get("customerd")).getCompanyname());
                 shifen.add(row);
             }
         }
@@ -201,7 +202,7 @@ public class AutoAuditMgrImpl implements AutoAuditMgr {
     public List<AutoAuditRecord> auditCustRmi(CustomerVO vo, Long[] posids) {
         Customer cust = new Customer();
         cust.setCustId(vo.getCustId());
-        cust.setCustFullName(vo.getCustFullName());
+        cust.setCustName(vo.getCustFullName());
         if (StringUtils.hasText(vo.getCustUrl())) {
             CustUrl url = new CustUrl();
             url.setCustUrlName(vo.getCustUrl());

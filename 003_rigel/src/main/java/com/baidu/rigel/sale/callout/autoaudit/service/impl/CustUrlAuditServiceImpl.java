@@ -34,7 +34,7 @@ public class CustUrlAuditServiceImpl implements CustUrlAuditService {
     public List<Map<String, Object>> listPreMatchCustUrl(String custUrl, int posbu) {
         List<Map<String, Object>> res = tag(sfCustomerDao.containMatchCustUrl(custUrl, posbu), TYPE_SHIFEN, null);
         if (customerFacade != null) {
-            tag(customerFacade.listPreMatchCustUrl(custUrl, posbu), TYPE_WISE, res);
+            tag(customerFacade.listPreMatchCustUrl(custUrl, custUrl.length()), TYPE_WISE, res);
         }
         return tag(custUrlDao.containMatchCustUrl(custUrl, posbu), TYPE_SALE, res);
     }

@@ -11,6 +11,7 @@ import com.baidu.rigel.crm.rights.web.support.UserInfoHelper;
 import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,11 +62,13 @@ public class RightsTest {
     @Test
     public void helperReadsTheSessionAndSwitchesThePosition() throws Exception {
         WebChain.run(WebChain.request("/sale/a.action"));
+        ThreadLocalInfo.setThreadUuid("9"); // the user CAS binds while a request runs; the request takes it along when it ends
         assertEquals("bj_manager", UserInfoHelper.getUserName());
         assertEquals(Integer.valueOf(10), UserInfoHelper.getCurrentPosAppid());
         assertTrue(UserInfoHelper.isGranted("a.view"));
         UserInfoHelper.setCurrentPosId(12L);
         WebChain.run(WebChain.request("/sale/b.action"));
+        ThreadLocalInfo.setThreadUuid("9");
         assertEquals(Long.valueOf(12), UserInfoHelper.getCurrentPosId());
         assertFalse(UserInfoHelper.isUserAdmin());
         assertTrue(UserInfoHelper.isGranted("b.view"));

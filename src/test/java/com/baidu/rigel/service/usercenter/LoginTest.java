@@ -11,6 +11,7 @@ import com.baidu.rigel.service.session.bo.Session;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.baidu.rigel.service.usercenter.tool.UcCookieHelper;
 import com.baidu.rigel.servicegateway.usercenter.bean.User;
+import com.baidu.rigel.util.ThreadVisitor;
 
 import java.util.Set;
 
@@ -66,7 +67,10 @@ public class LoginTest {
         noTicket.setCookies();
         assertEquals("/login.html", WebChain.run(noTicket).getRedirectedUrl());
         assertNull(WebChain.run(as("/customer/list.action", "54", ZHANGSAN)).getRedirectedUrl());
-        assertEquals("54", ThreadLocalInfo.getThreadUuid());
+        // the request's user, session and visitor leave its thread with it (Jetty reuses threads)
+        assertNull(ThreadLocalInfo.getThreadUuid());
+        assertNull(ThreadLocalInfo.getThreadSession());
+        assertNull(ThreadVisitor.getCurrentThreadUser().getUcid());
         assertNotNull(ExtMapSessionFactory.getMySession("54").getAttribute("USER_CASINFO_SESSION"));
         MockHttpServletRequest logout = WebChain.request("/logout");
         logout.setCookies(new Cookie("UCID_COOKIE_NAME", "54"));

@@ -93,48 +93,53 @@ public class UserInfoCheckFilter extends JndiSupportFilter {
         
         Long ucid = casInfo.getUcid();
         
-        // 登录后 设置ucid到visitor
-        Visitor visitor = ThreadVisitor.getCurrentThreadUser();
-        visitor.setUcid(ucid);
-        visitor.setIp(ip);
-        ThreadVisitor.setCurrentThreadUser(visitor);
-        // 根据会话检测用户是否需要重新获取用户信息
-        boolean needlogin = true;
-        needlogin = UserCenterHelper.validateSessionExpiration(session, ucid);
-        if (needlogin) {
-            boolean islogin = false;
-            UserInfo userInfo;
-            try {
-                // 此userInfo可能为null
-                userInfo = userMgr.userLogin(ucid, this.userInfoAppid, this.rootTagv);
+        try {
+            // 登录后 设置ucid到visitor
+            Visitor visitor = ThreadVisitor.getCurrentThreadUser();
+            visitor.setUcid(ucid);
+            visitor.setIp(ip);
+            ThreadVisitor.setCurrentThreadUser(visitor);
+            // 根据会话检测用户是否需要重新获取用户信息
+            boolean needlogin = true;
+            needlogin = UserCenterHelper.validateSessionExpiration(session, ucid);
+            if (needlogin) {
+                boolean islogin = false;
+                UserInfo userInfo;
+                try {
+                    // 此userInfo可能为null
+                    userInfo = userMgr.userLogin(ucid, this.userInfoAppid, this.rootTagv);
                 
-                if (userInfo != null) {
-                    // 验证用户信息的关键字段是否正确，不正确则重新获取一次
-                    if (!UserCenterHelper.validateUserInfo(userInfo)) {
-                        userInfo = userMgr.userLogin(ucid, this.userInfoAppid, this.rootTagv);
-                    }
                     if (userInfo != null) {
-                        islogin = true;
-                        UserCenterHelper.initSession(session, userInfo);
+                        // 验证用户信息的关键字段是否正确，不正确则重新获取一次
+                        if (!UserCenterHelper.validateUserInfo(userInfo)) {
+                            userInfo = userMgr.userLogin(ucid, this.userInfoAppid, this.rootTagv);
+                        }
+                        if (userInfo != null) {
+                            islogin = true;
+                            UserCenterHelper.initSession(session, userInfo);
+                        }
                     }
+                } catch (UserCenterErrorException e) {
+                    // 记录登录失败原因
+                    log.warn("ip:" + ip + " failed to login", e);
                 }
-            } catch (UserCenterErrorException e) {
-                // 记录登录失败原因
-                log.warn("ip:" + ip + " failed to login", e);
+                if (!islogin) {
+                    // 验证不通过，跳转到登录失败界面
+                    log.info("visitor: " + visitor + " login failed.");
+                    httpResponse.sendRedirect(this.errorPagePath);
+                    return;
+                }
+                log.info("visitor: " + visitor + " login succ.");
             }
-            if (!islogin) {
-                // 验证不通过，跳转到登录失败界面
-                log.info("visitor: " + visitor + " login failed.");
-                httpResponse.sendRedirect(this.errorPagePath);
-                return;
-            }
-            log.info("visitor: " + visitor + " login succ.");
+            // 线程同步positon
+            Long posid = UcCookieHelper.readPosition(httpRequest);
+            ThreadLocalInfo.setThreadPosition(posid);
+            // 提交执行
+            chain.doFilter(request, response);
+        } finally {
+            // the visitor goes back to an empty one: the next request on this thread is nobody's until a filter says so
+            ThreadVisitor.setCurrentThreadUser(new Visitor());
         }
-        // 线程同步positon
-        Long posid = UcCookieHelper.readPosition(httpRequest);
-        ThreadLocalInfo.setThreadPosition(posid);
-        // 提交执行
-        chain.doFilter(request, response);
     }
 
     @Override

@@ -152,7 +152,12 @@ public class CasFilter extends JndiSupportFilter {
         }
         session.setAttribute("USER_CASINFO_SESSION", casInfo);
         session.setAttribute("SESSION_CURRENT_USER_APPID", appid);
-        chain.doFilter(request, response);
+        try {
+            chain.doFilter(request, response);
+        } finally {
+            // Jetty reuses its threads: the next request on this one must not run as this user
+            ThreadLocalInfo.clear();
+        }
     }
 
     @Override

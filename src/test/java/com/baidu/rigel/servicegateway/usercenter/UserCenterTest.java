@@ -2,13 +2,21 @@ package com.baidu.rigel.servicegateway.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import com.baidu.rigel.servicegateway.mcpack.remote.McpackRpcProxyFactory;
 import com.baidu.rigel.servicegateway.usercenter.bean.Position;
 import com.baidu.rigel.servicegateway.usercenter.bean.UcidsList;
 import com.baidu.rigel.servicegateway.usercenter.bean.UserInfo;
+import com.baidu.rigel.servicegateway.usercenter.exception.UserCenterErrorException;
 import com.baidu.rigel.servicegateway.usercenter.service.AcctDataService;
+import com.baidu.rigel.servicegateway.usercenter.service.AcctService;
 import com.baidu.rigel.servicegateway.usercenter.service.AuthService;
 import com.baidu.rigel.servicegateway.usercenter.service.UserMgr;
+import com.baidu.rigel.servicegateway.usercenter.service.impl.UserMgrImpl;
+import com.baidu.rpc.exception.InternalErrorException;
+import com.baidu.rpc.exception.MethodNotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -33,6 +42,10 @@ public class UserCenterTest {
     private AuthService authService;
     @Autowired
     private AcctDataService acctDataService;
+    @Autowired
+    private McpackRpcProxyFactory userCenterProxyFactory;
+    @Value("${usercenter.url}")
+    private String url;
 
     @Test
     public void usersAreFoundByIdNameAndState() {
@@ -77,5 +90,14 @@ public class UserCenterTest {
         assertEquals(Long.valueOf(2), page.getNum());
         assertEquals(Arrays.asList(54L), page.getUcids());
         assertEquals(Arrays.asList(54L), acctDataService.getIdByPos(12L, 1, 0));
+    }
+
+    @Test
+    public void aUserCenterOutOfReachOrAnsweringAnErrorRaisesTheExceptionsCallersCatch() throws Exception {
+        UserMgrImpl down = new UserMgrImpl(); // a user center on a port where nothing answers
+        down.setAcctService((AcctService) userCenterProxyFactory.create(AcctService.class, "http://127.0.0.1:29001/AcctService", "UTF-8"));
+        assertTrue(assertThrows(UserCenterErrorException.class, () -> down.getUserById(9L)).getCause() instanceof InternalErrorException);
+        AcctService wrong = (AcctService) userCenterProxyFactory.create(AcctService.class, url + "/PosService", "UTF-8");
+        assertThrows(MethodNotFoundException.class, () -> wrong.getInnerAcctInfo(Arrays.asList(9L)));
     }
 }

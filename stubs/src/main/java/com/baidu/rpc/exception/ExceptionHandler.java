@@ -23,6 +23,16 @@ public class ExceptionHandler {
         if (error.has("data")) {
             message += ": " + error.get("data").getAsString();
         }
-        return new JsonRpcException(error.get("code").getAsInt(), message, null);
+        // the subclass the code names (callers catch those), with the server's message as its cause
+        JsonRpcException e = new JsonRpcException(error.get("code").getAsInt(), message, null);
+        switch (e.errorCode()) {
+            case -32700: return new ParseErrorException(e);
+            case -32600: return new InvalidRequestException(e);
+            case -32601: return new MethodNotFoundException(e);
+            case -32602: return new InvalidParamException(e);
+            case -32603: return new InternalErrorException(e);
+            case -32000: return new ServerErrorException(e);
+            default: return e;
+        }
     }
 }

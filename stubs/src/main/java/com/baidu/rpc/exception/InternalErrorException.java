@@ -8,4 +8,8 @@ public class InternalErrorException extends JsonRpcException {
     public InternalErrorException() {
         super(-32603, "Internal error", null);
     }
+
+    public InternalErrorException(Throwable cause) {
+        super(-32603, "Internal error", cause);
+    }
 }

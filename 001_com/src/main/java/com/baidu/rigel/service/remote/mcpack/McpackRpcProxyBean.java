@@ -4,11 +4,13 @@ import com.baidu.rigel.service.remote.mcpack.utils.AuthenticateUtils;
 import com.baidu.rpc.McpackProcessor;
 import com.baidu.rpc.Processor;
 import com.baidu.rpc.exception.ExceptionHandler;
+import com.baidu.rpc.exception.InternalErrorException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -68,29 +70,34 @@ public class McpackRpcProxyBean implements InvocationHandler {
 		request.addProperty("method", method.getName());
 		request.add("params", GSON.toJsonTree(args == null ? new Object[0] : args));
 		request.addProperty("id", IDS.incrementAndGet());
-		HttpURLConnection conn = (HttpURLConnection) new URL(clazzName == null ? url : url + "/"
-				+ clazzName).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", CONTENT_TYPE + "; charset=" + encoding);
-		if (params != null) {
-			request.add("extraParams", GSON.toJsonTree(params));
-			if (params.get("ssl_name") != null) {
-				conn.setRequestProperty("Authorization", AuthenticateUtils.encode(
-						(String) params.get("ssl_name"), (String) params.get("ssl_pwd")));
-			}
-		}
-		OutputStream out = conn.getOutputStream();
-		try {
-			out.write(PROCESSOR.serialize(encoding, request));
-		} finally {
-			out.close();
-		}
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 		JsonObject response;
 		try {
-			response = PROCESSOR.deserialize(encoding, IOUtils.toByteArray(in)).getAsJsonObject();
-		} finally {
-			in.close();
+			HttpURLConnection conn = (HttpURLConnection) new URL(clazzName == null ? url : url + "/"
+					+ clazzName).openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", CONTENT_TYPE + "; charset=" + encoding);
+			if (params != null) {
+				request.add("extraParams", GSON.toJsonTree(params));
+				if (params.get("ssl_name") != null) {
+					conn.setRequestProperty("Authorization", AuthenticateUtils.encode(
+							(String) params.get("ssl_name"), (String) params.get("ssl_pwd")));
+				}
+			}
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(PROCESSOR.serialize(encoding, request));
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			try {
+				response = PROCESSOR.deserialize(encoding, IOUtils.toByteArray(in)).getAsJsonObject();
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			// the server can't be reached or broke off: the exception callers catch for the network
+			throw new InternalErrorException(e);
 		}
 		JsonElement error = response.get("error");
 		if (error != null && !error.isJsonNull()) {

@@ -23,6 +23,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -59,6 +60,12 @@ public class McpackRpcTest {
 
     @Autowired
     private ApplicationContext context;
+
+    @Value("${mcpack.rpc.user}")
+    private String rpcUser;
+
+    @Value("${mcpack.rpc.password}")
+    private String rpcPassword;
 
     private MockHttpServletResponse serve(String service, String contentType, String auth, byte[] body) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mcpack-rpc" + service);
@@ -104,6 +111,15 @@ public class McpackRpcTest {
         assertEquals(404, unknown.getStatus());
         assertTrue(unknown.getContentAsString().contains("\"code\":-32601"));
         assertEquals(400, call("echo", "crm:wrong").getStatus());
+    }
+
+    @Test
+    public void aVoidMethodAnswersANullResult() throws Exception {
+        MockHttpServletResponse response = serve("/SystemConstantMgr", "application/baidu.json-rpc",
+                "Basic " + Base64.getEncoder().encodeToString((rpcUser + ":" + rpcPassword).getBytes()),
+                "{\"jsonrpc\":\"2.0\",\"method\":\"loadSystemConf\",\"params\":[],\"id\":1}".getBytes());
+        assertEquals(200, response.getStatus());
+        assertEquals("{\"jsonrpc\":\"2.0\",\"result\":null,\"id\":1}", response.getContentAsString());
     }
 
     @Test

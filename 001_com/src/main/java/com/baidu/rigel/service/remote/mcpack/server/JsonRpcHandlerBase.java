@@ -120,8 +120,9 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 							arg_obj);
 					ri.setAttributes(new HashMap<String, Serializable>(eParams));
                     Object res = doInvoke(remoteInvocationExecutor, ri, obj);
-					if (res == void.class) {
-						return null;
+					// the executor hands back null for a void method: it answers a null result
+					if (ms.getReturnType() == void.class) {
+						return JsonNull.INSTANCE;
 					} else {
 						// The generic return type is passed so collection element types are kept
 						// when encoding.

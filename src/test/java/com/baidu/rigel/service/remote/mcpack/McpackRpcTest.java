@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -39,7 +41,7 @@ public class McpackRpcTest {
         String echo(String s);
     }
 
-    @McpackRpcService(serviceInterface = Echo.class, authenticator = "crm=secret")
+    @McpackRpcService(serviceInterface = Echo.class, authenticator = "crm=secret", transactionManagerBeanName = "transactionManager")
     public static class EchoImpl implements Echo {
         public String echo(String s) {
             return s;
@@ -79,8 +81,12 @@ public class McpackRpcTest {
     }
 
     private MockHttpServletResponse call(String method, String user) throws Exception {
+        return call(method, user, "");
+    }
+
+    private MockHttpServletResponse call(String method, String user, String extra) throws Exception {
         return serve("/Echo", "application/baidu.json-rpc", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()),
-                ("{\"jsonrpc\":\"2.0\",\"method\":\"" + method + "\",\"params\":[\"hi\"],\"id\":1}").getBytes());
+                ("{\"jsonrpc\":\"2.0\",\"method\":\"" + method + "\",\"params\":[\"hi\"],\"id\":1" + extra + "}").getBytes());
     }
 
     /** Serves the handler over HTTP at the port of the client's URL, as the servlet of web.xml does. */
@@ -120,6 +126,19 @@ public class McpackRpcTest {
                 "{\"jsonrpc\":\"2.0\",\"method\":\"loadSystemConf\",\"params\":[],\"id\":1}".getBytes());
         assertEquals(200, response.getStatus());
         assertEquals("{\"jsonrpc\":\"2.0\",\"result\":null,\"id\":1}", response.getContentAsString());
+    }
+
+    @Test
+    public void aTransactionOfAnAnnotatedExportExpires() throws Exception {
+        String xa = ",\"extraParams\":{\"XID_PROPERTY_NAME\":\"mcpack-" + System.nanoTime() + "\",\"tx_time_out\":\"500\"}";
+        ExecutorService thread = Executors.newSingleThreadExecutor(); // the transaction binds to the thread that begins it
+        try {
+            assertEquals(200, thread.submit(() -> call("beginTransaction", "crm:secret", xa)).get().getStatus());
+            Thread.sleep(3000);
+            assertEquals(400, thread.submit(() -> call("echo", "crm:secret", xa)).get().getStatus());
+        } finally {
+            thread.shutdown();
+        }
     }
 
     @Test

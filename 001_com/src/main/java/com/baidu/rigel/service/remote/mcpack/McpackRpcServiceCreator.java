@@ -33,7 +33,7 @@ public final class McpackRpcServiceCreator {
     public static RpcExporter createMcpackRpcServiceExporter(
             McpackRpcService mcpackRpcService, Object bean, String beanName,
             ConfigurableListableBeanFactory beanFactory,
-            AbstractAnnotationParserCallback callback) {
+            AbstractAnnotationParserCallback callback) throws Exception {
         RpcExporter rpcExporter = new RpcExporter();
         rpcExporter.setServiceInterfaceName(mcpackRpcService
                 .serviceInterface().getName());
@@ -56,6 +56,7 @@ public final class McpackRpcServiceCreator {
         executor.setTransactionTimeOut(mcpackRpcService.transactionTimeOut());
         executor.setIgnoreProxyBean(false);
         executor.setBeanFactory(beanFactory);
+        executor.afterPropertiesSet(); // starts the expiry cleaner of its transactions
         rpcExporter.setRemoteInvocationExecutor(executor);
         return rpcExporter;
     }
@@ -133,7 +134,7 @@ public final class McpackRpcServiceCreator {
         executor.setTransactionTimeOut(mcpackRpcService.transactionTimeOut());
         executor.setIgnoreProxyBean(false);
         executor.setBeanFactory(beanFactory);
-
+        executor.afterPropertiesSet(); // a finished instance, not a bean: its expiry cleaner is started here
         builder.addPropertyValue("remoteInvocationExecutor", executor);
         return builder;
     }

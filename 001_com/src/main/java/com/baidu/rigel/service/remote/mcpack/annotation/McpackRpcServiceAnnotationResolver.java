@@ -11,6 +11,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.PropertyValues;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
@@ -175,8 +176,12 @@ public class McpackRpcServiceAnnotationResolver extends AbstractAnnotationParser
 	public void destroy() throws Exception {
 		if (serverBeans != null) {
 			try {
-				// Clearing the static maps affects all resolver instances; afterwards the same
-				// bean names can be exported again.
+				// The exporters' executors stop their expiry cleaners. Clearing the static maps
+				// affects all resolver instances; afterwards the same bean names can be exported again.
+				for (Object definition : serverBeans.values()) {
+					((DisposableBean) ((BeanDefinition) definition).getPropertyValues()
+							.getPropertyValue("remoteInvocationExecutor").getValue()).destroy();
+				}
 				serverBeans.clear();
 			} catch (Exception e) {
 			}

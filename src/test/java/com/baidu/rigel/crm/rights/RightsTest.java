@@ -55,8 +55,21 @@ public class RightsTest {
         assertEquals(11L, session.getAttribute("SESSION_CURRENT_POS_ID"));
         assertEquals(true, session.getAttribute("SESSION_IS_POS_ADMIN"));
         assertEquals(Collections.singleton("a.view"), session.getAttribute("SESSION_AUTH_SET"));
-        assertEquals(Collections.singleton("/sale/a.action"), session.getAttribute("USER_AUTHURL_SESSION"));
+        assertEquals(Collections.singleton("/sale/a.action"), session.getAttribute("SESSION_AUTHURL_SET"));
         assertEquals(true, session.getAttribute("RIGHTS_SESSION_CACHE_VALID"));
+    }
+
+    @Test
+    public void saleIsCheckedAgainstTheRightsCentreAndTheOtherActionsAgainstTheUserCenterInEitherOrder() throws Exception {
+        for (String first : new String[] { "/sale/a.action", "/system.action" }) {
+            ExtMapSessionFactory.removeMySession("9");
+            WebChain.run(WebChain.request(first));
+            for (String url : new String[] { "/system.action", "/sale/a.action", "/sale/public/x.action", "/system.action" }) {
+                assertNull(url + " after " + first, WebChain.run(WebChain.request(url)).getRedirectedUrl());
+            }
+            // the user center lets 9 in everywhere ("/"), the rights centre to /sale/a.action only
+            assertEquals("/forbidden.action", WebChain.run(WebChain.request("/sale/b.action")).getRedirectedUrl());
+        }
     }
 
     @Test

@@ -34,6 +34,9 @@ public class AuthCheckFilter extends JndiSupportFilter {
 
     private String errorPagePath;
 
+    // the session key of the auth URLs this check reads (web.xml: the user center's or the rights centre's)
+    private String authUrlKey = "USER_AUTHURL_SESSION";
+
     @Override
     public void destroy() {
 
@@ -60,7 +63,7 @@ public class AuthCheckFilter extends JndiSupportFilter {
         }
         Session session = ExtMapSessionFactory.getMySession(sessionId);
 
-        SortedSet<String> urls = (SortedSet<String>) session.getAttribute("USER_AUTHURL_SESSION");
+        SortedSet<String> urls = (SortedSet<String>) session.getAttribute(this.authUrlKey);
         boolean canExecute = false;
 
         if (urls != null) {
@@ -100,6 +103,10 @@ public class AuthCheckFilter extends JndiSupportFilter {
 
     public void setErrorPagePath(String errorPagePath) {
         this.errorPagePath = errorPagePath;
+    }
+
+    public void setAuthUrlKey(String authUrlKey) {
+        this.authUrlKey = authUrlKey;
     }
 
     public void setContext(String cx) {

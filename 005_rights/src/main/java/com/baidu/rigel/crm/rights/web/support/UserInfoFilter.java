@@ -268,7 +268,8 @@ public class UserInfoFilter extends JndiSupportFilter {
             }
             authUrlSet = mergeUrls(authUrlSet);
             s.put("SESSION_AUTH_SET", authSet);
-            s.put("USER_AUTHURL_SESSION", authUrlSet);
+            // a key of its own: the user center's auth URLs (USER_AUTHURL_SESSION) stay for the other actions
+            s.put("SESSION_AUTHURL_SET", authUrlSet);
             // The flag is set last, so a failure at any earlier step leaves the cache invalid and
             // the next request rebuilds it.
             s.put("RIGHTS_SESSION_CACHE_VALID", true);

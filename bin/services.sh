@@ -27,6 +27,9 @@ stand_in() {
     up "$port" && return 0
     [ -n "$built" ] || mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp
     built=1
+    # its log-client records go to a file of its own (target/logs/<class>.logclient.log): the program's file is its own
+    local -x LOGCLIENT_CFG_PATH="target/${2##*.}.logclient.properties"
+    sed "s|^logFilePath=.*|logFilePath=target/logs/${2##*.}.logclient.log|" src/main/resources/logclient.properties >"$LOGCLIENT_CFG_PATH"
     setsid nohup java -cp "target/classes:$(cat target/stand-ins.cp)" "$2" "$port" >"target/${2##*.}.log" 2>&1 &
     for _ in $(seq 1 30); do up "$port" && return 0; sleep 1; done
     echo "$2 did not start on port $port" >&2; return 1

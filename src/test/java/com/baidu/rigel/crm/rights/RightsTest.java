@@ -11,6 +11,7 @@ import com.baidu.rigel.crm.rights.web.support.UserInfoHelper;
 import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
+import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,18 +55,33 @@ public class RightsTest {
         assertEquals(11L, session.getAttribute("SESSION_CURRENT_POS_ID"));
         assertEquals(true, session.getAttribute("SESSION_IS_POS_ADMIN"));
         assertEquals(Collections.singleton("a.view"), session.getAttribute("SESSION_AUTH_SET"));
-        assertEquals(Collections.singleton("/sale/a.action"), session.getAttribute("USER_AUTHURL_SESSION"));
+        assertEquals(Collections.singleton("/sale/a.action"), session.getAttribute("SESSION_AUTHURL_SET"));
         assertEquals(true, session.getAttribute("RIGHTS_SESSION_CACHE_VALID"));
+    }
+
+    @Test
+    public void saleIsCheckedAgainstTheRightsCentreAndTheOtherActionsAgainstTheUserCenterInEitherOrder() throws Exception {
+        for (String first : new String[] { "/sale/a.action", "/system.action" }) {
+            ExtMapSessionFactory.removeMySession("9");
+            WebChain.run(WebChain.request(first));
+            for (String url : new String[] { "/system.action", "/sale/a.action", "/sale/public/x.action", "/system.action" }) {
+                assertNull(url + " after " + first, WebChain.run(WebChain.request(url)).getRedirectedUrl());
+            }
+            // the user center lets 9 in everywhere ("/"), the rights centre to /sale/a.action only
+            assertEquals("/forbidden.action", WebChain.run(WebChain.request("/sale/b.action")).getRedirectedUrl());
+        }
     }
 
     @Test
     public void helperReadsTheSessionAndSwitchesThePosition() throws Exception {
         WebChain.run(WebChain.request("/sale/a.action"));
+        ThreadLocalInfo.setThreadUuid("9"); // the user CAS binds while a request runs; the request takes it along when it ends
         assertEquals("bj_manager", UserInfoHelper.getUserName());
         assertEquals(Integer.valueOf(10), UserInfoHelper.getCurrentPosAppid());
         assertTrue(UserInfoHelper.isGranted("a.view"));
         UserInfoHelper.setCurrentPosId(12L);
         WebChain.run(WebChain.request("/sale/b.action"));
+        ThreadLocalInfo.setThreadUuid("9");
         assertEquals(Long.valueOf(12), UserInfoHelper.getCurrentPosId());
         assertFalse(UserInfoHelper.isUserAdmin());
         assertTrue(UserInfoHelper.isGranted("b.view"));

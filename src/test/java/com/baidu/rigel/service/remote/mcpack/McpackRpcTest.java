@@ -17,12 +17,15 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -38,7 +41,7 @@ public class McpackRpcTest {
         String echo(String s);
     }
 
-    @McpackRpcService(serviceInterface = Echo.class, authenticator = "crm=secret")
+    @McpackRpcService(serviceInterface = Echo.class, authenticator = "crm=secret", transactionManagerBeanName = "transactionManager")
     public static class EchoImpl implements Echo {
         public String echo(String s) {
             return s;
@@ -60,6 +63,12 @@ public class McpackRpcTest {
     @Autowired
     private ApplicationContext context;
 
+    @Value("${mcpack.rpc.user}")
+    private String rpcUser;
+
+    @Value("${mcpack.rpc.password}")
+    private String rpcPassword;
+
     private MockHttpServletResponse serve(String service, String contentType, String auth, byte[] body) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/mcpack-rpc" + service);
         request.setPathInfo(service);
@@ -72,8 +81,12 @@ public class McpackRpcTest {
     }
 
     private MockHttpServletResponse call(String method, String user) throws Exception {
+        return call(method, user, "");
+    }
+
+    private MockHttpServletResponse call(String method, String user, String extra) throws Exception {
         return serve("/Echo", "application/baidu.json-rpc", "Basic " + Base64.getEncoder().encodeToString(user.getBytes()),
-                ("{\"jsonrpc\":\"2.0\",\"method\":\"" + method + "\",\"params\":[\"hi\"],\"id\":1}").getBytes());
+                ("{\"jsonrpc\":\"2.0\",\"method\":\"" + method + "\",\"params\":[\"hi\"],\"id\":1" + extra + "}").getBytes());
     }
 
     /** Serves the handler over HTTP at the port of the client's URL, as the servlet of web.xml does. */
@@ -104,6 +117,28 @@ public class McpackRpcTest {
         assertEquals(404, unknown.getStatus());
         assertTrue(unknown.getContentAsString().contains("\"code\":-32601"));
         assertEquals(400, call("echo", "crm:wrong").getStatus());
+    }
+
+    @Test
+    public void aVoidMethodAnswersANullResult() throws Exception {
+        MockHttpServletResponse response = serve("/SystemConstantMgr", "application/baidu.json-rpc",
+                "Basic " + Base64.getEncoder().encodeToString((rpcUser + ":" + rpcPassword).getBytes()),
+                "{\"jsonrpc\":\"2.0\",\"method\":\"loadSystemConf\",\"params\":[],\"id\":1}".getBytes());
+        assertEquals(200, response.getStatus());
+        assertEquals("{\"jsonrpc\":\"2.0\",\"result\":null,\"id\":1}", response.getContentAsString());
+    }
+
+    @Test
+    public void aTransactionOfAnAnnotatedExportExpires() throws Exception {
+        String xa = ",\"extraParams\":{\"XID_PROPERTY_NAME\":\"mcpack-" + System.nanoTime() + "\",\"tx_time_out\":\"500\"}";
+        ExecutorService thread = Executors.newSingleThreadExecutor(); // the transaction binds to the thread that begins it
+        try {
+            assertEquals(200, thread.submit(() -> call("beginTransaction", "crm:secret", xa)).get().getStatus());
+            Thread.sleep(3000);
+            assertEquals(400, thread.submit(() -> call("echo", "crm:secret", xa)).get().getStatus());
+        } finally {
+            thread.shutdown();
+        }
     }
 
     @Test

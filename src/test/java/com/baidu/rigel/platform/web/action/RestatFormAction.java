@@ -14,6 +14,7 @@ public class RestatFormAction extends ActionSupport implements RestatAware {
 
     private String type;
     private String name;
+    private String date;
     private boolean needRestatTotal;
 
     public String execute() throws IOException {
@@ -39,5 +40,13 @@ public class RestatFormAction extends ActionSupport implements RestatAware {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }

@@ -29,4 +29,14 @@ public class CondiReqValidatorTest {
         assertEquals(400, response.getStatus());
         assertEquals("[name]", response.getHeader("fieldErrors"));
     }
+
+    @Test
+    public void dateStringTakesOnlyRealDates() throws Exception {
+        WebChain.start(context);
+        for (String date : new String[] { "20241399", "20240230", "20240229" }) {
+            MockHttpServletRequest request = WebChain.request("/restat-form.action");
+            request.addParameter("date", date);
+            assertEquals(date, date.equals("20240229") ? null : "[date]", WebChain.run(request).getHeader("fieldErrors"));
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class DateStringFieldValidator extends FieldValidatorSupport {
 
     private boolean validateDateString(String val) {
         try {
-            DateUtils.parseDate(val, new String[] { "yyyy", "MM", "DD" });
+            DateUtils.parseDateStrictly(val, new String[] { "yyyyMMdd" });
             return true;
         } catch (ParseException e) {
             return false;

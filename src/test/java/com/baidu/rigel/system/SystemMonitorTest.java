@@ -35,4 +35,15 @@ public class SystemMonitorTest {
         assertEquals("parameter is null", WebChain.run(WebChain.request("/system-monitor.action")).getContentAsString().trim());
         assertEquals("[{5=5}]", systemConstantMgr.getDbMonitorResult().toString());
     }
+
+    @Test
+    public void monitorAnswersFieldIsNullForAnUnknownFieldOrClass() throws Exception {
+        WebChain.start(context);
+        for (String type : new String[] { SystemConstant.class.getName(), "com.baidu.rigel.system.constant.Nope" }) {
+            MockHttpServletRequest request = WebChain.request("/system-monitor.action");
+            request.addParameter("type", type);
+            request.addParameter("varName", "nope");
+            assertEquals("field is null", WebChain.run(request).getContentAsString().trim());
+        }
+    }
 }

@@ -38,15 +38,14 @@ public class SystemMonitor extends ActionSupport {
         try {
             Class cl = Class.forName(type);
             Field f = cl.getDeclaredField(varName);
-            if(f == null) {
-                log.error("field is null");
-                writeToResponse(response, getText("errors.field.null"), encoding);
-                
-                return null;
-            }
             resultBuff.append("class:&nbsp;&nbsp;&nbsp;&nbsp;").append(type).append("<br>");
             resultBuff.append("name:&nbsp;&nbsp;&nbsp;&nbsp;").append(varName).append("<br>");
             resultBuff.append("value:&nbsp;&nbsp;&nbsp;&nbsp;").append(f.get(cl.newInstance())).append("<br>");
+        } catch (ClassNotFoundException | NoSuchFieldException e) {
+            log.error("field is null");
+            writeToResponse(response, getText("errors.field.null"), encoding);
+            
+            return null;
         } catch (Exception e) {
             log.error("reflect exception");
             e.printStackTrace();

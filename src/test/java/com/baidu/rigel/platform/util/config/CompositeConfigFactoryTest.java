@@ -2,6 +2,7 @@ package com.baidu.rigel.platform.util.config;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class CompositeConfigFactoryTest {
             factory.afterPropertiesSet();
             assertEquals("1", CompositeConfigFactory.getCompositeConfig().getString("x"));
             assertEquals("crm-secret", CompositeConfigFactory.getCompositeConfig().getString("y"));
+            assertEquals(Arrays.asList("crm-secret"), CompositeConfigFactory.getCompositeConfig().getList("y"));
         } finally {
             programFactory.afterPropertiesSet();
         }

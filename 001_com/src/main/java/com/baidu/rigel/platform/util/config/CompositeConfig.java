@@ -35,8 +35,8 @@ public final class CompositeConfig extends CompositeConfiguration {
 	
 	public List getList(String key, List defaultValue)
     {     
-		// List lookups go to the list hook with the key, so an interceptor can decide by key
-		// rather than by each element.
+		// List lookups go to the list hook with the key; the security interceptor decides by each
+		// element.
 		List list = super.getList(key, defaultValue);
 		if (getPropertyResolvedInterceptor() != null) {
 			list = getPropertyResolvedInterceptor().doListPropertyResolved(key, list);

@@ -24,11 +24,12 @@ public class SecurityPropertyResolvedInterceptor implements PropertyResolvedInte
 
 	@SuppressWarnings("rawtypes")
 	public List doListPropertyResolved(String key, List values) {
-		if (CollectionUtils.isNotEmpty(values) && isNeedEncrypt(key)) {
+		if (CollectionUtils.isNotEmpty(values)) {
 			List listRet = new ArrayList(values.size());
 			for (Object value : values) {
-				listRet.add(decrypt(value));
+				listRet.add(doPropertyResolved(key, value));
 			}
+			return listRet;
 		}
 		return values;
 	}

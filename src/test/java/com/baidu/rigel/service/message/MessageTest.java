@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
 
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -39,9 +42,12 @@ public class MessageTest {
         bean.setMailTo("ops@localhost");
         bean.setTemplateType("notice");
         bean.addSubjectParam("title", token);
-        bean.addContentParam("name", "Ops");
+        bean.addContentParam("name", "\u9500\u552e");
         templateMailService.sendMail(bean);
-        assertEquals("[CRM] " + token, Sinks.mail(token).getSubject());
+        MimeMessage mail = Sinks.mail(token);
+        assertEquals("[CRM] " + token, mail.getSubject());
+        // the body is encoded in the charset its part declares
+        assertEquals("<p>\u9500\u552e:</p><p>#content#</p>", ((MimeMultipart) mail.getContent()).getBodyPart(0).getContent());
     }
 
     @Test

@@ -208,7 +208,7 @@ public class TemplateMailSender
 	{
 		MimeBodyPart multipartHTML = new MimeBodyPart();
 
-		multipartHTML.setText("" + text + "");
+		multipartHTML.setText("" + text + "", "gb2312");
 
 		multipartHTML.setHeader("Content-Type", "text/html;charset=\"gb2312\"");
 		multipartHTML.setHeader("Content-Transfer-Encoding", "quoted-printable");
@@ -219,7 +219,7 @@ public class TemplateMailSender
 	private MimeBodyPart addBody_TEXT() throws MessagingException
 	{
 		MimeBodyPart multitext = new MimeBodyPart();
-		multitext.setText(text);
+		multitext.setText(text, "gb2312");
 		multitext.setHeader("Content-Type", "text/plain;charset=\"gb2312\"");
 		multitext.setHeader("Content-Transfer-Encoding", "quoted-printable");
 		return multitext;

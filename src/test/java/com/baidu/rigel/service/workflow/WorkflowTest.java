@@ -340,6 +340,7 @@ public class WorkflowTest {
         assertEquals(before + 1, taskService.countUnfinishTaskOfUser("u2").longValue());
         assertTrue(taskService.containMatchTaskExeman(approve.getId(), "u3"));
         assertFalse(taskService.containMatchTaskExeman(approve.getId(), "u1"));
+        assertEquals("Approve", taskService.getTaskNameByTaskDefineId(approve.getId(), "approve"));
     }
 
     @Test

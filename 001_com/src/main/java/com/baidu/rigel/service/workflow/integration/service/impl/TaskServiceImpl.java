@@ -937,14 +937,14 @@ public class TaskServiceImpl implements TaskService {
 
         List result = getTaskDao().findByHql(creator.getHql(), creator.getParams());
 
-        // Each row is read as an Object[] whose first element is the processDefineId.
-        if (CollectionUtils.isEmpty(result) || ((Object[]) result.get(0))[0] == null) {
+        // The query selects one column, so each row is the processDefineId itself.
+        if (CollectionUtils.isEmpty(result) || result.get(0) == null) {
             log.fine("find taskName, get empty result. result:" + result
                      + " taskId:" + taskId);
             return null;
         }
 
-        return getTaskNameByTaskDefineId(String.valueOf(((Object[]) result.get(0))[0]),
+        return getTaskNameByTaskDefineId(String.valueOf(result.get(0)),
                                          taskDefineId);
     }
 

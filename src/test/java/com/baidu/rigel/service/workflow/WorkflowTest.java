@@ -30,6 +30,7 @@ import com.baidu.rigel.service.workflow.integration.bo.ProcessInstance;
 import com.baidu.rigel.service.workflow.integration.bo.Task;
 import com.baidu.rigel.service.workflow.integration.constant.LayUpTag;
 import com.baidu.rigel.service.workflow.integration.constant.TaskStatus;
+import com.baidu.rigel.service.workflow.integration.dao.TaskDao;
 import com.baidu.rigel.service.workflow.integration.db.WorkflowLocalDBBuilder;
 import com.baidu.rigel.service.workflow.integration.event.TaskAssignFailEvent;
 import com.baidu.rigel.service.workflow.integration.event.TaskAssignListenerAdapter;
@@ -106,6 +107,9 @@ public class WorkflowTest {
 
     @Autowired
     private TodoTaskService todoTaskService;
+
+    @Autowired
+    private TaskDao taskDao;
 
     /**
      * The application's executor finder as the tests hand it in (spring/workflow-test.xml): the names the map gives a
@@ -419,6 +423,16 @@ public class WorkflowTest {
         ProcessInstance pi = start(++lastBoId);
         assertTrue(tasksNamedLike(pi, "A_ply", "none").isEmpty());
         assertEquals(1, tasksNamedLike(pi, "A_ply", "ppl").size());
+    }
+
+    @Test
+    public void hqlCreatorWithOrsGivesItsCountAndItsList() {
+        ProcessInstance pi = start(++lastBoId);
+        HqlCreator creator = HqlCreatorFactory.getCreator().addSelectBo(Task.class).addFrom(Task.class, null)
+                .addOrWhere(ConditionFactory.eq(Task.class, "processInstanceId", pi.getId()))
+                .addOrWhere(ConditionFactory.eq(Task.class, "processInstanceId", -1L));
+        assertEquals(1L, taskDao.findByHql(creator.getFinalCountHql(null, null), creator.getParams()).get(0));
+        assertEquals(1, taskDao.findByHql(creator.getHql(), creator.getParams()).size());
     }
 
     /** the tasks of pi whose name holds one of the two values */

@@ -457,6 +457,7 @@ public class HqlCreatorImpl implements HqlCreator {
             // OR parameters are moved into params only here. getParams therefore includes them
             // only after the where part has been built, after the AND parameters.
             params.addAll(orParams);
+            orParams.clear();
         }
         if (groupByElements != null && !groupByElements.isEmpty()) {
             hql.append(GROUPBY);

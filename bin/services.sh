@@ -47,6 +47,7 @@ stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub
 
 # rights area (issue 15): the rights centre's RMI services, from stubs/rights.json
 stand_in newrights.port com.baidu.rigel.crm.rights.stub.RightsServerStub
+[ -s target/stand-ins.cp ] || mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp  # the README's "By hand" commands need it
 
 # logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend

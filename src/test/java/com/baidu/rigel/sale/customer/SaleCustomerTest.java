@@ -112,7 +112,11 @@ public class SaleCustomerTest {
         assertTrue(customerMgr.updateWebsite(1L, Arrays.asList(new CustDomain(null, "c.com", 54L, new Date())),
                 Arrays.asList(new CustUrl(null, "c.com", 999L, new Date()))));
         assertEquals("c.com", jdbc.queryForObject("select cust_domain_name from tb_cust_domain where cust_id = 1", String.class));
-        assertEquals("c.com", jdbc.queryForObject("select cust_url_name from tb_cust_url where cust_id = 1", String.class));
+        assertEquals("c.com/c.com", jdbc.queryForObject("select concat_ws('/', cust_url_name, domain) from tb_cust_url"
+                + " where cust_id = 1", String.class));
+        // the duplicate check finds the customer by its new domain, and no longer by its old one
+        assertEquals(1L, custUrlDao.exactMatchDomain("c.com").get(0).get("cust_id"));
+        assertTrue(custUrlDao.exactMatchDomain("b.com").isEmpty());
         assertEquals("b.com/c.com/zhangsan", jdbc.queryForObject("select concat_ws('/', before_content, after_content,"
                 + " modify_user_name) from tb_cust_modify_record where father_id = 1", String.class));
         assertEquals(0, jdbc.queryForInt("select have_web_site from tb_customer where cust_id = 1"));

@@ -505,6 +505,8 @@ public class CustomerMgrImpl implements CustomerMgr {
         }
         if (url != null && url.size() > 0) {
             url.get(0).setCustUrlName(newUrl);
+            url.get(0).setDomain(urlList.get(0).getDomain());
+            cust.setUrlList(url);
         } else {
             cust.setUrlList(urlList);
         }

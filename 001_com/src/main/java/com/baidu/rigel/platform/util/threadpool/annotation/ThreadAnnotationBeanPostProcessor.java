@@ -173,14 +173,16 @@ public class ThreadAnnotationBeanPostProcessor extends InstantiationAwareBeanPos
 			// is first created, so later callers naming the same pool share it whatever sizes they
 			// declare.
 			synchronized (getThreadPoolExecutors()) {
-				if (getThreadPoolExecutors().size() < this.maxThreadPoolCount) {
+				if (getThreadPoolExecutors().containsKey(poolName)) {
+					// Another caller created this pool while we waited for the lock.
+				} else if (getThreadPoolExecutors().size() < this.maxThreadPoolCount) {
 					int corePoolSize = threaded.corePoolSize();
 					int maximumPoolSize = threaded.maximumPoolSize();
 					int keepAliveTime = threaded.keepAliveTime();
 					LOGGER.info("Thread pool '" + poolName + "' not found try to create " + "a new one(poolSize="
 							+ corePoolSize + " maxPoolSize=" + maximumPoolSize + ")");
 					CachedThreadPoolExecutor exeutor = new CachedThreadPoolExecutor(corePoolSize, maximumPoolSize,
-							keepAliveTime, DEFAULT_BLOCKINGQUEUE);
+							keepAliveTime, new LinkedBlockingQueue<Runnable>(100));
 					getThreadPoolExecutors().put(poolName, exeutor);
 				} else {
 					// Exceeding the cap fails this call, not bean creation.

@@ -72,9 +72,9 @@ public class HttpServletRequestWrapper extends javax.servlet.http.HttpServletReq
 		if (securityParameterMap != null && securityParameterMap.containsKey(name)) {
 			Object value = securityParameterMap.get(name);
 			if (value instanceof String)
-				result = (String[]) ArrayUtils.add(result, 0, (String) value);
+				result = new String[] { (String) value };
 			else if (value instanceof String[])
-				result = (String[]) ArrayUtils.addAll(result, (String[]) value);
+				result = (String[]) ArrayUtils.clone((String[]) value);
 		}
 		return result;
 	}

@@ -73,7 +73,6 @@ public class MessageResourcesTool implements LocaleProvider {
 		if (UNI_DEFAULT_VALUE.equals(temp)) {
 			temp = markString(key);
 		}
-		request.getSession().setAttribute(key, temp);
 		return temp;
 	}
 

@@ -32,7 +32,7 @@ public class RegexFieldValidatorJson extends AbstractValidatorJson {
     protected Map<String, String> createValidators() {
         Map<String, String> validators = new HashMap<String, String>(1);
         if ( StringUtils.isNotBlank( validator.expression())) {
-            validators.put("rule", "\"" + validator.expression() + "\"");
+            validators.put("rule", "\"" + StringUtils.replace(StringUtils.replace(validator.expression(), "\\", "\\\\"), "\"", "\\\"") + "\"");
         }
         return validators;
     }

@@ -77,7 +77,7 @@ public class ValidationUtils {
     }
 
     /**
-     * Static, so it is shared by every instance. The key does not include parentPackage, and the
+     * Static, so it is shared by every instance. The key includes parentPackage, and the
      * shown code never removes entries.
      */
     private static final Map<String, String> cache = new ConcurrentHashMap<String, String>(500);
@@ -99,7 +99,7 @@ public class ValidationUtils {
         // Strips the suffix so "UserAction" and "User" give the same key and compare equal to the
         // stripped simple names below.
         actionClass = StringUtils.removeEnd(actionClass, ACTION_SUFFIX);
-        String key = actionClass + "#" + actionName;
+        String key = parentPackage + ":" + actionClass + "#" + actionName;
         // Only successful lookups are stored. A class or action that resolves to "{}" is searched
         // again on every call.
         if (cache.containsKey(key) && useCache()) {
@@ -223,9 +223,10 @@ public class ValidationUtils {
         for (Annotation annotation : annotations) {
 
             if (annotation instanceof Validations) {
-                // The nested map is added with putAll. An entry already collected for the same
-                // field is replaced, not merged.
-                validatorJsons.putAll(getValidatorJsons((Validations) annotation));
+                // Each nested entry is merged into any entry already collected for the same field.
+                for (ValidatorJson nested : getValidatorJsons((Validations) annotation).values()) {
+                    mergeValidatorJson(validatorJsons, nested);
+                }
             } else {
                 parseValidatorAnnotation(validatorJsons, annotation);
             }

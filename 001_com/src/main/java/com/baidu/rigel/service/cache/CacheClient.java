@@ -932,8 +932,12 @@ public class CacheClient implements InitializingBean, DisposableBean {
                 tc = stc;
                 break;
         }
+        MemcachedClient previous = mc;
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
         mc.setName(cachename + "-CacheThread");
+        if (previous != null) {
+            previous.shutdown();
+        }
 
     }
 

@@ -63,14 +63,15 @@ public class MyCacheDomain {
             Set<String> set = domain.keySet();
             for (Iterator<String> it = set.iterator(); it.hasNext();) {
                 String clientName = it.next();
+                String key = clientName;
 
-                // A null or blank key is looked up as "client1", "client2" and so on, in iteration
-                // order; if that key is absent, null is added.
+                // A null or blank key is named "client1", "client2" and so on, in iteration
+                // order; the client itself is still looked up by its own key.
                 if (clientName == null || clientName.trim().length() < 1) {
                     clientName = "client" + index;
                     index++;
                 }
-                cacheClientList.add(domain.get(clientName));
+                cacheClientList.add(domain.get(key));
             }
         }
         return cacheClientList;

@@ -43,12 +43,13 @@ public class MemCachedFacade extends AbstractCacheProviderFacade {
     }
 
     @Override
-    protected void onFlushCache(FlushingModel model) throws CacheException {
+    protected synchronized void onFlushCache(FlushingModel model) throws CacheException {
         MemCachedFlushingModel flushingModel = (MemCachedFlushingModel) model;
         String[] cacheNames = flushingModel.getCacheNames();
 
-        // A failure on one cache name is swallowed, so the remaining names are still flushed and
-        // the caller sees no error.
+        // A failure on one cache name does not stop the remaining names from being flushed; the
+        // first failure is then reported to the caller as a CacheAccessException.
+        CacheAccessException failure = null;
         for (String cacheName : cacheNames) {
             try {
                 Set<String> keys = getStoredKeys(cacheName);
@@ -58,8 +59,13 @@ public class MemCachedFacade extends AbstractCacheProviderFacade {
                 // Resets the key set after deleting, so later puts start an empty list.
                 setStoredKeys(cacheName, new HashSet<String>());
             } catch (Exception e) {
-
+                if (failure == null) {
+                    failure = new CacheAccessException(e);
+                }
             }
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 
@@ -77,12 +83,12 @@ public class MemCachedFacade extends AbstractCacheProviderFacade {
     }
 
     @Override
-    protected void onPutInCache(Serializable key, CachingModel model, Object obj) throws CacheException {
+    protected synchronized void onPutInCache(Serializable key, CachingModel model, Object obj) throws CacheException {
         String cacheName = getCacheName(model);
         String realKeyName = cacheName + key.toString();
         try {
             // The value is stored before its key is recorded; reading, changing and writing back
-            // the key set are three separate calls with no lock.
+            // the key set are three separate calls made while holding this facade's lock.
             cacheManager.set(realKeyName, obj);
             Set<String> keys = getStoredKeys(cacheName);
             keys.add(realKeyName);
@@ -93,7 +99,7 @@ public class MemCachedFacade extends AbstractCacheProviderFacade {
     }
 
     @Override
-    protected void onRemoveFromCache(Serializable key, CachingModel model) throws CacheException {
+    protected synchronized void onRemoveFromCache(Serializable key, CachingModel model) throws CacheException {
         String cacheName = getCacheName(model);
         String realKeyName = cacheName + key.toString();
         try {

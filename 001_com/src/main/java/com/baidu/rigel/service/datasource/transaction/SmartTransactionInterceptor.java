@@ -95,6 +95,9 @@ public class SmartTransactionInterceptor extends TransactionInterceptor implemen
             txAttr =
                             super.getTransactionAttributeSource().getTransactionAttribute(invocation.getMethod(),
                                             targetClass);
+            if (txAttr == null) {
+                return super.invoke(invocation);
+            }
         }
         boolean readOnly = txAttr.isReadOnly();
         if (readOnly) {
@@ -146,7 +149,15 @@ public class SmartTransactionInterceptor extends TransactionInterceptor implemen
         // Read before committing, while the transaction name is still bound to the thread;
         // afterwards it may be cleared or belong to a resumed outer transaction.
         String txId = TransactionManagerStatus.getTransactionStatusUniqueId();
-        super.commitTransactionAfterReturning(txInfo);
+        try {
+            super.commitTransactionAfterReturning(txInfo);
+        } catch (RuntimeException ex) {
+            montiorBeforeCompleteTransactionAfterThrowing(txInfo, ex, txId);
+            throw ex;
+        } catch (Error err) {
+            montiorBeforeCompleteTransactionAfterThrowing(txInfo, err, txId);
+            throw err;
+        }
         monitorCommitTransactionAfterReturning(txInfo, txId);
     }
 

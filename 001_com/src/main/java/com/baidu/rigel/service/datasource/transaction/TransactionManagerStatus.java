@@ -24,7 +24,7 @@ public class TransactionManagerStatus {
      * Ids are keyed by transaction name; with no bound name DEFAULT_NOT_TX_ID is returned.
      * Transactions under the same name share one id until it is removed.
      */
-    public static final String getTransactionStatusUniqueId() {
+    public static final synchronized String getTransactionStatusUniqueId() {
         String name = getTransactionStatusName();
         if (name == null) {
             return DEFAULT_NOT_TX_ID;

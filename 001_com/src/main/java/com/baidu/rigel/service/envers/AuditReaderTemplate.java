@@ -210,10 +210,10 @@ public class AuditReaderTemplate extends AuditReaderAccessor implements AuditRea
         SessionImplementor sessionImpl;
         // A session that is not a SessionImplementor is replaced by the factory's current session,
         // which requires a current-session context to be configured.
-        if (!(getNewSession() instanceof SessionImplementor)) {
-            sessionImpl = (SessionImplementor) getNewSession().getSessionFactory().getCurrentSession();
+        if (!(session instanceof SessionImplementor)) {
+            sessionImpl = (SessionImplementor) session.getSessionFactory().getCurrentSession();
         } else {
-            sessionImpl = (SessionImplementor) getNewSession();
+            sessionImpl = (SessionImplementor) session;
         }
         try {
             EventListeners listeners = sessionImpl.getListeners();

@@ -140,7 +140,6 @@ public class ExcelResult implements Result {
         // listName also serves as the sheet name.
         wb.setSheetName(0, listName);
 
-        FileOutputStream fileOut = new FileOutputStream("ex2.xls");
         List lst = getRst(columnStr, paraList);
 
         // The header is row 0, so data rows start at row 1.
@@ -165,24 +164,28 @@ public class ExcelResult implements Result {
                 cell.setCellStyle(style);
             }
         }
+        HSSFCellStyle dataStyle = wb.createCellStyle();
+        dataStyle.setBorderBottom((short) 1);
+        dataStyle.setBorderLeft((short) 1);
+        dataStyle.setBorderRight((short) 1);
+        dataStyle.setBorderTop((short) 1);
         for (int j = 0; j < lst.size(); j++) {
             Map po = (HashMap) lst.get(j);
-            HSSFRow row = sheet1.createRow((short) j + 1);
+            HSSFRow row = sheet1.createRow(j + 1);
             // Stops at the first missing key, so each row has exactly as many cells as columnStr
             // has columns; null values still count because their key exists.
             for (int k = 0; po.containsKey("key" + String.valueOf(k)); k++) {
                 HSSFCell cell = row.createCell((short) k);
-                HSSFCellStyle dataStyle = wb.createCellStyle();
-                dataStyle.setBorderBottom((short) 1);
-                dataStyle.setBorderLeft((short) 1);
-                dataStyle.setBorderRight((short) 1);
-                dataStyle.setBorderTop((short) 1);
                 cell.setCellStyle(dataStyle);
                 cell.setCellValue((String) po.get("key" + String.valueOf(k)));
             }
         }
-        wb.write(fileOut);
-        fileOut.close();
+        FileOutputStream fileOut = new FileOutputStream("ex2.xls");
+        try {
+            wb.write(fileOut);
+        } finally {
+            fileOut.close();
+        }
         return wb;
     }
 

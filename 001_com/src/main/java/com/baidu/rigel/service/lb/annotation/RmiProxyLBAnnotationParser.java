@@ -197,7 +197,7 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
         }
     }
 
-    /** Round robin over the targets not left out. */
+    /** Round robin over the targets not left out, or over the left-out ones while none is left. */
     private static class RoundRobinStrategy implements LoadBalanceStrategy {
 
         private final List<String> targets;
@@ -212,6 +212,9 @@ public class RmiProxyLBAnnotationParser extends AbstractAnnotationParserCallback
 
         public String elect() {
             List<String> live = new ArrayList<String>(targets);
+            if (live.isEmpty()) {
+                live.addAll(failedTargets);
+            }
             return live.get((next.getAndIncrement() & Integer.MAX_VALUE) % live.size());
         }
 

@@ -65,8 +65,8 @@ public final class RigelLogFactory {
         if (context == null) {
             confFile = OLD_LOG_XML_FILE;
             confDir = "/conf/" + confFile;
-            // url still refers to the new file, so the old file is read from /conf/ only when the
-            // new file was present there.
+            // The old file is read from /conf/ when it exists there, otherwise from the classpath root.
+            url = RigelLogFactory.class.getResource(confDir);
             if (url != null) {
                 context = new ClassPathXmlApplicationContext(confDir);
             } else {

@@ -383,7 +383,7 @@ public class RigelLogImpl implements RigelLog {
 	 * 获取邮件预警级别的字符串列表.
 	 * @return 以字符串形式的日志预警级别
 	 */
-    public List<String> getMailAlarmLevel() {
+    public synchronized List<String> getMailAlarmLevel() {
 	// Read once and cached for the life of the instance. Entries are not trimmed: "error, fatal"
 	// yields " fatal", which Level.toLevel maps to DEBUG, so write the list without spaces.
 	if(mailAlarmLevel != null)
@@ -406,7 +406,7 @@ public class RigelLogImpl implements RigelLog {
 	 * 获取短信预警级别.
 	 * @return 获取短信预警级别
 	 */
-    public List<String> getSMSAlarmLevel() {
+    public synchronized List<String> getSMSAlarmLevel() {
 	if(smsAlarmLevel != null)
 	    return smsAlarmLevel;
 	smsAlarmLevel = new ArrayList<String>();
@@ -449,7 +449,7 @@ public class RigelLogImpl implements RigelLog {
     /**
      * Loads propFile, then looks up each comma-separated jndiProps name under jndiPrefix + "/" and
      * overrides the file value. With prefix "mail" and jndiProps "host, port", the lookups are
-     * "mail/host" and "mail/port", stored under "host" and " port".
+     * "mail/host" and "mail/port", stored under "host" and "port".
      */
     private Properties getProperties(String propFile) {
       Properties props = PropertiesReader.fillProperties(propFile);
@@ -466,7 +466,7 @@ public class RigelLogImpl implements RigelLog {
         // at debug and the file value stays.
         try {
           String value = JndiUtils.getValue(jndiKey);
-          props.put(key, value);
+          props.put(key.trim(), value);
         } catch (Exception e) {
           if (log != null) {
             log.debug(e.getMessage(), e);

@@ -33,9 +33,9 @@ public class SMSService {
      */
     public static void sendSM(Properties props, String content) {
         String hosts = props.getProperty("sms.host");
-        String[] hostlist = hosts.split(",");
+        String[] hostlist = hosts == null ? null : hosts.split(",");
         String mobiles = props.getProperty("sms.mobile");
-        String[] mobilelist = mobiles.split(",");
+        String[] mobilelist = mobiles == null ? null : mobiles.split(",");
         if (hostlist == null || hostlist.length < 1 || mobilelist == null
                 || mobilelist.length < 1)
             return;
@@ -81,19 +81,25 @@ public class SMSService {
 
         BufferedReader br = new BufferedReader(new InputStreamReader(pcs
                 .getInputStream()));
-        String line = new String();
-        // Stdout is drained before waitFor so the child does not block on a full output pipe.
-        while ((line = br.readLine()) != null) {
-            System.out.println(line);
-        }
-
         try {
-            pcs.waitFor();
-        } catch (InterruptedException e) {
-            System.err.println("processes was interrupted");
-        }
+            String line = new String();
+            // Stdout is drained before waitFor so the child does not block on a full output pipe.
+            while ((line = br.readLine()) != null) {
+                System.out.println(line);
+            }
 
-        br.close();
+            try {
+                pcs.waitFor();
+            } catch (InterruptedException e) {
+                System.err.println("processes was interrupted");
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } finally {
+            br.close();
+            pcs.getErrorStream().close();
+            pcs.getOutputStream().close();
+        }
         int ret = pcs.exitValue();
         System.out.println(ret);
     }

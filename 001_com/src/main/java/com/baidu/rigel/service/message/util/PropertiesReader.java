@@ -21,7 +21,7 @@ public class PropertiesReader {
 	public static String getValue(String file_name, String key) throws MissingResourceException {
 		Properties p = fillProperties(file_name);
 		String value = p.getProperty(key);
-		return value.trim();
+		return value == null ? null : value.trim();
 	}
 	
 	/**
@@ -37,6 +37,7 @@ public class PropertiesReader {
 		// A name without a leading slash resolves relative to this class's package on the
 		// classpath.
 		InputStream is= (PropertiesReader.class).getResourceAsStream(file_name);//$NON-NLS-1$
+		if(is == null) throw new MissingResourceException("file not found",file_name,"");//$NON-NLS-1$
 		Properties p=new Properties();
 		try {
 			p.load(is);

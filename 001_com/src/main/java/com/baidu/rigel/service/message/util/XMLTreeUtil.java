@@ -106,7 +106,7 @@ public class XMLTreeUtil implements Serializable {
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(file),encode));
 			// 读取出文件信息
 			while ((s = reader.readLine()) != null) {
-				bStr = bStr.append(s);
+				bStr = bStr.append(s).append('\n');
 			}
 
 		} catch (FileNotFoundException e) {
@@ -718,15 +718,25 @@ public class XMLTreeUtil implements Serializable {
 	public static Document readXmlFile2Document(String pathname) {
 		Document doc = null;
 		SAXBuilder saxbuilder = newSafeBuilder();
+		FileInputStream in = null;
 		try {
 			// A null or empty path returns null; parse or file errors are printed and also give
 			// null.
 			if (pathname == null || pathname.length() <= 0) {
 				return null;
 			}
-			doc = saxbuilder.build(new FileInputStream(pathname));
+			in = new FileInputStream(pathname);
+			doc = saxbuilder.build(in);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return doc;
 	}

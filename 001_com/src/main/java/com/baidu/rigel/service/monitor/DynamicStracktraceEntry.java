@@ -84,7 +84,8 @@ public class DynamicStracktraceEntry {
         }
 
         public void monitored(List<StopWatch> list) {
-            if (CollectionUtils.isEmpty(list)) {
+            // A later monitor call replaces the count, so a trace from an earlier session is ignored.
+            if (CollectionUtils.isEmpty(list) || count != dse.count) {
                 return;
             }
             // The first watch is the outermost call, because watches are inserted at the front and

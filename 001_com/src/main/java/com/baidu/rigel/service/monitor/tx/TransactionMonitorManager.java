@@ -65,14 +65,14 @@ public class TransactionMonitorManager {
 	}
 
 	/**
-	 * Empties the set but keeps its key, so later lookups return an empty set rather than null.
+	 * Empties the set and drops its key, so later lookups return null.
 	 */
 	private static void clearResultSets(String txId) {
 		Set<MonitorResultSet> resultSets = getResultSets(txId);
 		if (CollectionUtils.isNotEmpty(resultSets)) {
 			resultSets.clear();
-			RESULTS_SET.get().put(txId, resultSets);
 		}
+		RESULTS_SET.get().remove(txId);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class TransactionMonitorManager {
 		return (new ArrayList<TransactionMonitorResult>(errorTransactions));
 	}
 
-	public static List<TransactionMonitorResult> getTopTimeCostTransactions() {
+	public static synchronized List<TransactionMonitorResult> getTopTimeCostTransactions() {
 
 		return (new ArrayList<TransactionMonitorResult>(topTimeCostTransactions));
 	}
@@ -237,8 +237,11 @@ public class TransactionMonitorManager {
 	public static List<TransactionMonitorResult> getTransactions(boolean active) {
 
 		// Snapshot, so callers iterate a copy rather than the live map.
-		Map<String, TransactionMonitorResult> tempMap = new HashMap<String, TransactionMonitorResult>(
-				statusHolder);
+		Map<String, TransactionMonitorResult> tempMap;
+		synchronized (statusHolder) {
+			tempMap = new HashMap<String, TransactionMonitorResult>(
+					statusHolder);
+		}
 
 		List<TransactionMonitorResult> statusList = new ArrayList<TransactionMonitorResult>(
 				tempMap.size());

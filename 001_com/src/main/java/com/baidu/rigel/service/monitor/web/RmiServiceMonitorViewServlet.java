@@ -79,7 +79,7 @@ public class RmiServiceMonitorViewServlet extends GenericServlet {
 					// generic string. With c = "com.x.Foo", "public abstract java.lang.String
 					// com.x.Foo.bar(int)" becomes "String bar(int)".
 					String methodDesc = m.toGenericString().substring(16).replaceAll("java\\.lang\\.", "").
-							replaceAll("java\\.util\\.", "").replaceAll(c + ".", "");
+							replaceAll("java\\.util\\.", "").replace(c + ".", "");
 					methodDesc = StringUtilsForFE.escapeInH(methodDesc);
 					out.println(new StringBuilder()
 							.append("<tr><td>").append(m.getName()).append("</td>")
@@ -108,7 +108,7 @@ public class RmiServiceMonitorViewServlet extends GenericServlet {
 			String name = statusList.get(status).getName();
 			// The link passes the interface class name, which matches the keys of
 			// rmiServerInterfaces.
-			String ref = "<a href='" + url + "?c=" + name + "'>" + name+ "</a>";
+			String ref = "<a href='" + StringUtilsForFE.escapeInH(url).replace("'", "&#39;") + "?c=" + name + "'>" + name+ "</a>";
 			out.print(String.format(contentTemplate, status, ref));
 		}
 		out.println(getTableTail());

@@ -229,7 +229,7 @@ public class TransactionStatusViewServlet extends GenericServlet {
      * String.valueOf turns null into the text "null", so escapeHtml is never given null.
      */
     private static String html(Object value) {
-        return StringEscapeUtils.escapeHtml(String.valueOf(value));
+        return StringEscapeUtils.escapeHtml(String.valueOf(value)).replace("'", "&#39;");
     }
 
     private static final String RESULT_HEAD_DESC = "<FONT style='BACKGROUND-COLOR: #ffff00'>%s count:(%d)</FONT><br>";

@@ -314,8 +314,8 @@ public class QueryLanguage implements IQueryLanguage {
      */
     public int[] getParamSQLType() {
 
-        // Maps each Hibernate type to a java.sql.Types code. LONG maps to INTEGER, SHORT maps to
-        // TINYINT, and any unlisted type falls back to VARCHAR.
+        // Maps each Hibernate type to a java.sql.Types code. LONG maps to BIGINT, SHORT maps to
+        // SMALLINT, and any unlisted type falls back to VARCHAR.
         int[] sqltypes = new int[typeList.size()];
 
         for (int i = 0; i < sqltypes.length; i++) {
@@ -326,7 +326,7 @@ public class QueryLanguage implements IQueryLanguage {
             // NullPointerException here.
             if (tmp.equals(Hibernate.LONG)) {
 
-                sqltypes[i] = Types.INTEGER;
+                sqltypes[i] = Types.BIGINT;
 
             } else if (tmp.equals(Hibernate.STRING)) {
 
@@ -350,7 +350,7 @@ public class QueryLanguage implements IQueryLanguage {
 
             } else if (tmp.equals(Hibernate.SHORT)) {
 
-                sqltypes[i] = Types.TINYINT;
+                sqltypes[i] = Types.SMALLINT;
 
             } else {
 

@@ -379,6 +379,9 @@ public class PassportUser implements Serializable {
 			if (userlevel != null) {
 				ht.put("userlevel", userlevel);
 			}
+			if (userstate != null) {
+				ht.put("userstate", userstate);
+			}
 			if (address != null) {
 				ht.put("address", address);
 			}
@@ -386,7 +389,7 @@ public class PassportUser implements Serializable {
 	}
 
 	/**
-	 * Every key read below must be present in hst. A missing key throws NullPointerException from
+	 * Every key read below, except userstate, must be present in hst. A missing key throws NullPointerException from
 	 * toString, and the fields assigned before it stay overwritten. A null hst leaves the object
 	 * unchanged. init never stores "userid", so a table built by init needs that key added before
 	 * it is passed here.
@@ -417,6 +420,9 @@ public class PassportUser implements Serializable {
 			this.trade = hst.get("trade").toString();
 			this.userdetail = hst.get("userdetail").toString();
 			this.userlevel = hst.get("userlevel").toString();
+			if (hst.get("userstate") != null) {
+				this.userstate = hst.get("userstate").toString();
+			}
 			this.address = hst.get("address").toString();
 		}
 	}

@@ -209,8 +209,12 @@ public class SessionCmd {
 			needRelogin = true;	//从未登陆，则需要重新登陆
 		}
 		else { //已经登陆，则值和Svc传递的值比较，如果不等必须以Svc传递过来的sessionid为准，并重新登录 
-			// Once the session holds a passport id, the caller must pass a non-null sid, because
-			// it is dereferenced here.
+			// Once the session holds a passport id, a missing sid reports the session as invalid.
+			if (sid == null) {
+				log.info("Login from SVC : false " +
+						"isSessionValid's sessionid is missing");
+				return false;
+			}
 			if (!sid.equals(passportSessionId)) { //判断是否 相同
 				log.info("Login from SVC : warn " +
 						"sessions don't equal svcsessionid and sccsessionid");

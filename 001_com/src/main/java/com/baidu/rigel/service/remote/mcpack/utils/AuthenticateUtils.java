@@ -38,7 +38,7 @@ public final class AuthenticateUtils {
             if (decoded == null || decoded.indexOf(":") == -1) {
                 return null;
             }
-            return StringUtils.split(decoded, ":");
+            return new String[] {decoded.substring(0, decoded.indexOf(":")), decoded.substring(decoded.indexOf(":") + 1)};
         } catch (IllegalArgumentException e) {
             LOGGER.warn(e.getMessage(), e);
             return null;

@@ -35,7 +35,7 @@ public class MonitoringRmiProxyFactoryBean extends RmiProxyFactoryBean{
             t = e;
             throw e;
         }catch(InvocationTargetException e){
-            t = e;
+            t = (e.getTargetException() != null ? e.getTargetException() : e);
             throw e;
         }finally{
             mr.finish();

@@ -185,7 +185,7 @@ public final class RemoteServiceCreator {
         Map<String, String> mapRet = new HashMap<String, String>(strs.length);
         for (String string : strs) {
             if (string.indexOf("=") != -1) {
-                String[] keyvalue = string.split("=");
+                String[] keyvalue = string.split("=", 2);
                 mapRet.put(keyvalue[0], keyvalue[1]);
             }
         }

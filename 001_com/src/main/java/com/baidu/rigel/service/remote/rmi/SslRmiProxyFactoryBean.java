@@ -116,6 +116,9 @@ public class SslRmiProxyFactoryBean extends MonitoringRmiProxyFactoryBean {
                     TransactionHelper.beginTransaction(proxyObject);
                 } catch (Throwable t) {
                     xaBeginMark.remove();
+                    holder.remove(proxyObject);
+                    getTransactionIds().remove(proxyObject);
+                    throw new RemoteException("Failed to begin transaction for " + clazz.getName(), t);
                 }
             } else if(xaBeginMark.get()!=null && xaBeginMark.get()){
                 ri.addAttribute("ignore_xa_method_action", "false");

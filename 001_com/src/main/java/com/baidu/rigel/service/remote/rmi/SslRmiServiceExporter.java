@@ -52,7 +52,7 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
         this.transactionManager = transactionManager;
     }
 
-    private final Map<String, TransactionInfo> transactionInfoHolder = new HashMap<String, TransactionInfo>() ;
+    private final Map<String, TransactionInfo> transactionInfoHolder = new ConcurrentHashMap<String, TransactionInfo>() ;
     
     private final Map<String, Map<Object, Object>> transactionResources = new ConcurrentHashMap<String, Map<Object, Object>>() ;
     
@@ -435,9 +435,9 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
         private final Logger LOGGER = Logger
                 .getLogger(ExpirationTransactionCleaner.class);
 
-        private boolean runing;
+        private volatile boolean runing;
         
-        private boolean close = false ;
+        private volatile boolean close = false ;
         
         private SslRmiServiceExporter serviceExporter ;
 

@@ -161,7 +161,7 @@ public class GenericRmiTransactionStrategyInterceptor implements
 			for (String key : keys) {
 				if (targetName.equals(keyAndXids.get(key))) {
 					gotKey = key;
-					break;
+					keyAndXids.remove(gotKey);
 				}
 			}
 			if (gotKey != null) {

@@ -558,9 +558,9 @@ public class XASslRemoteInvocationExecutor extends SslRemoteInvocationExecutor i
 
         private final Logger LOGGER = Logger.getLogger(ExpirationTransactionCleaner.class);
 
-        private boolean runing;
+        private volatile boolean runing;
 
-        private boolean close = false;
+        private volatile boolean close = false;
 
         private XASslRemoteInvocationExecutor executer;
 

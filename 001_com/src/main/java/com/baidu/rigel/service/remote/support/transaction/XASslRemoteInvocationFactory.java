@@ -58,6 +58,10 @@ public class XASslRemoteInvocationFactory extends SslRemoteInvocationFactory {
                     // If the begin fails, the mark is cleared so it cannot leak into an unrelated
                     // later invocation on this thread.
                     xaBeginMark.remove();
+                    holder.remove(proxyObject);
+                    getTransactionIds().remove(proxyObject);
+                    LOGGER.error("Failed to begin XA transaction for " + clazz.getName(), t);
+                    throw new RuntimeException("Failed to begin XA transaction for " + clazz.getName(), t);
                 }
             } else {
                 // upgrade xa Transaction.

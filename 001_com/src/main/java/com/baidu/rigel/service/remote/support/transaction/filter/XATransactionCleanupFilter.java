@@ -22,7 +22,11 @@ public class XATransactionCleanupFilter implements Filter {
         // Passing true makes clearHolder remove this thread's XA container; a map left by an
         // earlier request on a pooled thread would otherwise carry over.
         XATransactionHolder.clearHolder(true);
-        chain.doFilter(req, res);
+        try {
+            chain.doFilter(req, res);
+        } finally {
+            XATransactionHolder.clearHolder(true);
+        }
     }
 
     @Override

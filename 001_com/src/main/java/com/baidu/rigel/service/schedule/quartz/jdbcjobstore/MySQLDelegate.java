@@ -60,6 +60,9 @@ public class MySQLDelegate extends StdJDBCDelegate {
             throws ClassNotFoundException, IOException, SQLException {
         InputStream binaryInput = null;
         Blob b = rs.getBlob(colName);
+        if (b == null) {
+            return null;
+        }
         binaryInput = b.getBinaryStream();
         // An empty stream returns null here, because constructing ObjectInputStream on no bytes
         // fails reading its header.
@@ -86,6 +89,9 @@ public class MySQLDelegate extends StdJDBCDelegate {
         if (canUseProperties()) {
             InputStream binaryInput = null;
             Blob b = rs.getBlob(colName);
+            if (b == null) {
+                return null;
+            }
             // Blob positions start at 1
             byte[] bytes = b.getBytes(1L, (int) b.length());
             // A zero-length blob yields null, the same result as an empty object column.

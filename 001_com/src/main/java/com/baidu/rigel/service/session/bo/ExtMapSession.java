@@ -248,6 +248,7 @@ public class ExtMapSession implements Session, Serializable {
 			if((System.currentTimeMillis()-session.getLastUpdate()>limitTime)){
 				log.warn("session is overdue ! please login againe !");
 				ExtMapSessionFactory.getMyCacheManager().remove(MyMapSessionId);
+				session.removeAll();
 				//新建
 				session=new ExtMapSession(MyMapSessionId);				
 			}else{

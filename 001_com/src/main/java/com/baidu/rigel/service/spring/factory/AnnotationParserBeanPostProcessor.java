@@ -107,6 +107,9 @@ public class AnnotationParserBeanPostProcessor extends InstantiationAwareBeanPos
     }
 
     public void onApplicationEvent(ContextRefreshedEvent event) {
+        if (started) {
+            return;
+        }
         started = true;
         for (Object[] annotated : typeAnnotated.toArray(new Object[0][])) {
             ((AnnotationParserCallback) annotated[3]).annotationAtTypeAfterStarted((Annotation) annotated[0],

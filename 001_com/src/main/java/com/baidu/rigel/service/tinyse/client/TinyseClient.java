@@ -54,8 +54,9 @@ public class TinyseClient implements TinyseAPI {
     private boolean noDelay = true;
 
     /**
-     * Kept only when the matching long-connection switch is on. add, mod and del are synchronized
-     * on this instance, so they never interleave on updateSock.
+     * Kept only when the matching long-connection switch is on, and dropped after an I/O error.
+     * query, add, mod and del are synchronized on this instance, so they never interleave on a
+     * socket.
      */
     private Socket updateSock;
     private Socket querySock;
@@ -99,7 +100,7 @@ public class TinyseClient implements TinyseAPI {
      * Returns null for an empty query, for a query that cuts down to nothing, for a body shorter
      * than 88 bytes, or for a body cut short by end of stream.
      */
-    private String query(TsHead tshead, String query, int pageno, int numofpage, String querytype) throws IOException {
+    private synchronized String query(TsHead tshead, String query, int pageno, int numofpage, String querytype) throws IOException {
         if (query == null || query.length() == 0) {
             return null;
         }
@@ -139,6 +140,7 @@ public class TinyseClient implements TinyseAPI {
             NsHead nshead = new NsHead(in);
             // The first 88 body bytes are consumed by readTsHead; only the rest is the result.
             if (nshead.getBodylen() < 88) {
+                read(in, new byte[nshead.getBodylen()]);
                 return null;
             }
             tshead.readTsHead(in);
@@ -150,12 +152,20 @@ public class TinyseClient implements TinyseAPI {
             log.debug("response size: " + offset);
             // A shorter count means the stream ended before the declared body length.
             if (offset != buffer.length) {
+                sock.close();
+                querySock = null;
                 return null;
             }
             return new String(buffer, encoding);
+        } catch (IOException e) {
+            if (sock != null) {
+                sock.close();
+            }
+            querySock = null;
+            throw e;
         } finally {
-            // With long connections the socket stays open for reuse, even when an exception was
-            // thrown.
+            // With long connections the socket stays open for reuse unless an I/O error
+            // occurred.
             if (!longConnectQuery && sock != null) {
                 sock.close();
             }
@@ -200,12 +210,22 @@ public class TinyseClient implements TinyseAPI {
             }
             // Bodies shorter than 36 bytes end here without reading the TsHead.
             if (ns.getBodylen() < 36) {
+                read(in, new byte[ns.getBodylen()]);
                 return;
             }
 
             // The response TsHead is read from the stream, and no field of it is inspected
             // afterwards.
             ts.readTsHead(in);
+            if (ns.getBodylen() > 88) {
+                read(in, new byte[ns.getBodylen() - 88]);
+            }
+        } catch (IOException e) {
+            if (sock != null) {
+                sock.close();
+            }
+            updateSock = null;
+            throw e;
         } finally {
             if (!longConnectUpdate && sock != null) {
                 sock.close();
@@ -249,10 +269,20 @@ public class TinyseClient implements TinyseAPI {
                 return;
             }
             if (ns.getBodylen() < 36) {
+                read(in, new byte[ns.getBodylen()]);
                 return;
             }
 
             ts.readTsHead(in);
+            if (ns.getBodylen() > 88) {
+                read(in, new byte[ns.getBodylen() - 88]);
+            }
+        } catch (IOException e) {
+            if (sock != null) {
+                sock.close();
+            }
+            updateSock = null;
+            throw e;
         } finally {
             if (!longConnectUpdate && sock != null) {
                 sock.close();
@@ -297,10 +327,20 @@ public class TinyseClient implements TinyseAPI {
                 return;
             }
             if (ns.getBodylen() < 36) {
+                read(in, new byte[ns.getBodylen()]);
                 return;
             }
 
             ts.readTsHead(in);
+            if (ns.getBodylen() > 88) {
+                read(in, new byte[ns.getBodylen() - 88]);
+            }
+        } catch (IOException e) {
+            if (sock != null) {
+                sock.close();
+            }
+            updateSock = null;
+            throw e;
         } finally {
             if (!longConnectUpdate && sock != null) {
                 sock.close();
@@ -343,10 +383,11 @@ public class TinyseClient implements TinyseAPI {
      */
     private Socket getSocket(InetSocketAddress addr) throws IOException {
         // The channel's socket starts in blocking mode, which connect with a timeout requires.
-        // timeout bounds only the connect step, and 0 waits indefinitely.
+        // timeout bounds the connect step and each read, and 0 waits indefinitely.
         SocketChannel sockChannel = SocketChannel.open();
         Socket sock = sockChannel.socket();
         sock.connect(addr, timeout);
+        sock.setSoTimeout(timeout);
         sock.setTcpNoDelay(noDelay);
         return sock;
     }

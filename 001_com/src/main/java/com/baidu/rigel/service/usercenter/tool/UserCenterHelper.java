@@ -200,9 +200,9 @@ public class UserCenterHelper {
         List<Position> poses = getAllPos();
         
         if (poses != null && poses.size() > 0) {
-            // Only an explicit null takes the first position as the default and stores it on the
+            // A null or the initial 0 takes the first position as the default and stores it on the
             // thread. After that, later calls on this thread match it directly.
-            if (posid == null) {
+            if (posid == null || posid.longValue() == 0L) {
                 Position def = poses.get(0);
                 posid = def.getPosid();
                 ThreadLocalInfo.setThreadPosition(posid);

@@ -63,7 +63,7 @@ public class UserCenterHelper {
         if (poses != null && poses.size() > 0) {
             
             //未选择pos时取第一个
-            if(posid == null){
+            if(posid == null || posid.longValue() == 0L){
                 Position def = poses.get(0);
                 posid = def.getPosid();
                 //存到 threadLocal里面

@@ -7,6 +7,8 @@ import com.baidu.rigel.service.workflow.integration.constant.TaskStatus;
 import com.baidu.rigel.service.workflow.integration.service.finder.FinderCustomizer;
 import com.baidu.rigel.service.workflow.integration.service.finder.WfFinderCondition;
 
+import java.util.Collections;
+
 import org.springframework.util.Assert;
 
 /**
@@ -29,8 +31,8 @@ public class TodoTaskBaseFinderCondition extends WfFinderCondition {
 	public String getQl() {
 		Assert.hasText( getCurrentUserName() );
 		Assert.hasText( getTaskDefineId() );
-		// Filters are appended only while not built. setCurrentUserName clears the flag, but
-		// setTaskDefineId does not.
+		// Filters are appended only while not built. setCurrentUserName and setTaskDefineId
+		// clear the flag and drop the value an earlier build appended.
 		if (!isBuilt()) {
 			addExeMan(getCurrentUserName()).addTaskDefineId(getTaskDefineId())
 			                               .addTaskStatus(TaskStatus.unfinish).addProcessStatus(ProcessStatus.unfinish)
@@ -71,6 +73,9 @@ public class TodoTaskBaseFinderCondition extends WfFinderCondition {
 
 
 	public void setCurrentUserName(String currentUserName) {
+		if (this.currentUserName != null && getExeMans() != null) {
+			getExeMans().removeAll(Collections.singleton(this.currentUserName));
+		}
 		this.currentUserName = currentUserName;
 		setBuilt(false);
 	}
@@ -80,7 +85,11 @@ public class TodoTaskBaseFinderCondition extends WfFinderCondition {
 	}
 
 	public void setTaskDefineId(String taskDefineId) {
+		if (this.taskDefineId != null && getTaskDefineIds() != null) {
+			getTaskDefineIds().removeAll(Collections.singleton(this.taskDefineId));
+		}
 		this.taskDefineId = taskDefineId;
+		setBuilt(false);
 	}
 
 }

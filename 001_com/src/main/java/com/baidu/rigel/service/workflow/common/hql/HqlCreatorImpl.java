@@ -111,9 +111,9 @@ public class HqlCreatorImpl implements HqlCreator {
             // starts at index 6 and gives " (a.x=?)".
             tempHql = hql.substring(hql.indexOf(WHERE) + WHERE.length() - 1);
         }
-        // An identical clause is skipped along with its parameters, even if those parameters hold
-        // different values.
-        if (this.whereElements.containsValue(tempHql)) {
+        // An identical clause is skipped only when it has no parameters; a clause with parameters
+        // is always kept, since its values may differ.
+        if (this.whereElements.containsValue(tempHql) && (parameters == null || parameters.length == 0)) {
             return;
         }
         // The parameters go in right after their clause, so ? positions stay aligned.
@@ -293,7 +293,7 @@ public class HqlCreatorImpl implements HqlCreator {
         if (StringUtils.isEmpty(hql)) {
             return;
         }
-        if (this.whereElements.containsValue(hql)) {
+        if (this.whereElements.containsValue(hql) && (parameters == null || parameters.length == 0)) {
             return;
         }
         this.whereElements.put(index++, hql);

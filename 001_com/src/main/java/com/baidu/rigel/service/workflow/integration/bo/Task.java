@@ -321,8 +321,8 @@ public class Task implements Serializable {
     }
     
     /**
-     * Equality rests on id alone. An argument whose id is null is never equal, so two unsaved
-     * tasks never match each other.
+     * Equality rests on id alone. An argument whose id is null equals only itself, so two distinct
+     * unsaved tasks never match each other.
      */
     public boolean equals (Object obj) {
         if (obj == null) {
@@ -336,7 +336,7 @@ public class Task implements Serializable {
         Task task = (Task)obj;
         
         if (task.getId()==null) {
-            return false;
+            return task == this;
         }
         
         return (task==this)?true:task.getId().equals(id);

@@ -144,7 +144,7 @@ public class TaskExeMan implements Serializable {
         return ret.toString();
     }
 
-    // Entities compare by id only, and an argument with a null id never counts as equal.
+    // Entities compare by id only, and an argument with a null id counts as equal only to itself.
     @Override
     public boolean equals(Object obj) {
         if (null == obj)
@@ -154,7 +154,7 @@ public class TaskExeMan implements Serializable {
         else {
             TaskExeMan task = (TaskExeMan) obj;
 
-            if (null == task.getId())
+            if (this != task && null == task.getId())
                 return false;
             if (this == task || task.getId().equals(this.id))
                 return true;

@@ -60,7 +60,7 @@ public class WorkflowLocalDBBuilder implements Command<Object> {
 					"integration", CREATE_RESOURCE, false);
 
 		} else if (operation == IntegrationDbOperation.drop) {
-			commandContext.getDbSqlSession().executeSchemaResource("create",
+			commandContext.getDbSqlSession().executeSchemaResource("drop",
 					"integration", DROP_RESOURCE, false);
 
 		} else if (operation == IntegrationDbOperation.dropThenCreate) {

@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 public class ProcessTerminalInteceptor extends
 		ActivitiProcessOperationInteceptorAdapter {
 	
-	private static Logger log = Logger.getLogger(ProcessResumeInteceptor.class.getName());
+	private static Logger log = Logger.getLogger(ProcessTerminalInteceptor.class.getName());
 	
 	private ProcessLocalService processLocalService;
 

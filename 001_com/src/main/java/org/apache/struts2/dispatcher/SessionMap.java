@@ -169,11 +169,15 @@ public class SessionMap extends AbstractMap implements Serializable {
     	
         synchronized (session) {
             entries = null;
+            Object oldValue = get(key);
             System.out.println("put value to session key:"+key+",uuid="+uuid);
             // Values go to the ExtMapSession, not to HttpSession attributes. A non-Serializable
-            // value throws ClassCastException here.
+            // value is not stored here.
+            if (value instanceof Serializable)
+            {
             extMapSession.setAttribute(key.toString(), (Serializable) value);
             extMapSession.save();
+            }
             
             if(uuid!=null)
             {
@@ -191,9 +195,9 @@ public class SessionMap extends AbstractMap implements Serializable {
 	            }
 	            }
             }
-            // Returns the value as read back through get, so an HttpSession attribute under the
-            // same key is returned instead.
-            return get(key);
+            // Returns the previous value as read through get before storing, so an HttpSession
+            // attribute under the same key takes precedence.
+            return oldValue;
         }
     
     }

@@ -16,7 +16,7 @@ public class LogProsLoaderImpl implements LogProsLoader {
 	/**
 	 * 配置
 	 */
-	private Properties pros;
+	private volatile Properties pros;
 
 	/**
 	 * 
@@ -49,18 +49,23 @@ public class LogProsLoaderImpl implements LogProsLoader {
 
 		// Each load starts from an empty Properties. A missing file leaves every lookup returning
 		// null.
-		pros = new Properties();
+		Properties loaded = new Properties();
 
 		try {
 			// 从classpath读取配置文件，不存在时保持为空
 			InputStream is = getClass().getClassLoader().getResourceAsStream(getProsFilePath());
 			if (is != null) {
-				pros.load(is);
+				try {
+					loaded.load(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			// A read failure is only printed, and any keys read before it are kept.
 			e.printStackTrace();
 		}
+		pros = loaded;
 	}
 
 	/**

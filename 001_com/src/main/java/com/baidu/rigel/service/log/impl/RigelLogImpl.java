@@ -384,8 +384,8 @@ public class RigelLogImpl implements RigelLog {
 	 * @return 以字符串形式的日志预警级别
 	 */
     public synchronized List<String> getMailAlarmLevel() {
-	// Read once and cached for the life of the instance. Entries are not trimmed: "error, fatal"
-	// yields " fatal", which Level.toLevel maps to DEBUG, so write the list without spaces.
+	// Read once and cached for the life of the instance. Entries are trimmed: "error, fatal"
+	// yields "fatal".
 	if(mailAlarmLevel != null)
 	    return mailAlarmLevel;
 	mailAlarmLevel = new ArrayList<String>();
@@ -397,7 +397,7 @@ public class RigelLogImpl implements RigelLog {
 	    String[] level = alarmLevels.split(",");
 	    if(level != null && level.length > 0){
 		for(String le: level)
-		    mailAlarmLevel.add(le);
+		    mailAlarmLevel.add(le.trim());
 	    }
 	}
 	return mailAlarmLevel;
@@ -416,7 +416,7 @@ public class RigelLogImpl implements RigelLog {
 	    String[] level = alarmLevels.split(",");
 	    if(level != null && level.length > 0){
 		for(String le: level)
-		    smsAlarmLevel.add(le);
+		    smsAlarmLevel.add(le.trim());
 	    }
 	}		
 	return smsAlarmLevel;

@@ -18,6 +18,7 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
@@ -88,7 +89,7 @@ public class RigelLogImpl implements RigelLog {
         result = result == null ? "" : result;
         // Pattern.quote makes "{0}" literal and every occurrence is replaced: "order {0} paid"
         // with "42" gives "order 42 paid". A null result becomes "".
-        value = value.replaceAll(Pattern.quote("{0}"), result);
+        value = value.replaceAll(Pattern.quote("{0}"), Matcher.quoteReplacement(result));
 
         this.logBusiInfo(method, value);
         
@@ -298,8 +299,8 @@ public class RigelLogImpl implements RigelLog {
         
     }
 
-    private List<String> mailAlarmLevel = null;
-    private List<String> smsAlarmLevel = null;
+    private volatile List<String> mailAlarmLevel = null;
+    private volatile List<String> smsAlarmLevel = null;
 
     /**
      * Read once and cached for the life of this instance. Later changes to "alarm.level.mail" are
@@ -310,19 +311,20 @@ public class RigelLogImpl implements RigelLog {
             return this.mailAlarmLevel;
         }
 
-        this.mailAlarmLevel = new ArrayList<String>();
+        List<String> levels = new ArrayList<String>();
         String alarmLevels = this.logProsLoader.getProperty("alarm.level.mail");
         if (alarmLevels != null && alarmLevels.trim().length() > 0) {
-            // Entries are not trimmed: "error, warn" yields " warn", which is not the name "warn".
+            // Entries are trimmed: "error, warn" yields "warn".
             String[] level = alarmLevels.split(",");
             if (level != null && level.length > 0) {
                 for (String le : level) {
-                    this.mailAlarmLevel.add(le);
+                    levels.add(le.trim());
                 }
             }
         }
 
-        return this.mailAlarmLevel;
+        this.mailAlarmLevel = levels;
+        return levels;
     }
 
     public List<String> getSMSAlarmLevel() {
@@ -330,18 +332,19 @@ public class RigelLogImpl implements RigelLog {
             return this.smsAlarmLevel;
         }
 
-        this.smsAlarmLevel = new ArrayList<String>();
+        List<String> levels = new ArrayList<String>();
         String alarmLevels = this.logProsLoader.getProperty("alarm.level.sms");
         if (alarmLevels != null && alarmLevels.trim().length() > 0) {
             String[] level = alarmLevels.split(",");
             if (level != null && level.length > 0) {
                 for (String le : level) {
-                    this.smsAlarmLevel.add(le);
+                    levels.add(le.trim());
                 }
             }
         }
 
-        return this.smsAlarmLevel;
+        this.smsAlarmLevel = levels;
+        return levels;
     }
 
     /**
@@ -407,10 +410,10 @@ public class RigelLogImpl implements RigelLog {
             String jndiKey = jndiPrefix + key.trim();
             try {
                 String value = JndiUtils.getValue(jndiKey);
-                // The lookup uses the trimmed key, but the value is stored under the key as
-                // written. Properties rejects a null value, so a null lookup also lands in the
+                // The value is stored under the trimmed key used for the lookup.
+                // Properties rejects a null value, so a null lookup also lands in the
                 // catch and keeps the file's value.
-                props.put(key, value);
+                props.put(key.trim(), value);
             } catch (Exception e) {
                 // Lookup failures are logged at debug only and do not stop the other keys.
                 if (log != null) {
@@ -490,12 +493,12 @@ public class RigelLogImpl implements RigelLog {
         }
 
         public final boolean isEnabled(String level, RigelLogImpl logger) {
-            return RigelLogImpl.this.isLevelEnabled(level, logger);
+            return RigelLogImpl.this.isLevelEnabled(level, logger.getSMSAlarmLevel());
         }
 
         @Override
         public void run() {
-            if (!RigelLogImpl.this.isLevelEnabled(this.level, this.logger)) {
+            if (!RigelLogImpl.this.isLevelEnabled(this.level, this.logger.getSMSAlarmLevel())) {
                 return;
             }
 
@@ -532,9 +535,16 @@ public class RigelLogImpl implements RigelLog {
             return false;
         }
 
+        return isLevelEnabled(level, logger.getMailAlarmLevel());
+    }
+
+    private boolean isLevelEnabled(String level, List<String> alarmLevel) {
+        if (level == null || level.trim().length() < 1) {
+            return false;
+        }
+
         Level logLevel = Level.toLevel(level);
 
-        List<String> alarmLevel = logger.getMailAlarmLevel();
         if (alarmLevel == null || alarmLevel.size() < 1) {
             return false;
         }

@@ -772,8 +772,12 @@ public class CacheClient implements InitializingBean {
                 break;
         }
 
+        MemcachedClient previous = mc;
         mc = new MemcachedClient(connectionfactory, AddrUtil.getAddresses(addrs));
         mc.setName(cachename + "-CacheThread");
+        if (null != previous) {
+            previous.shutdown();
+        }
     }
 
     public String getCachename() {

@@ -48,18 +48,18 @@ public class CacheManager implements InitializingBean {
      */
     public CacheClient createCache(String cachename, String addrs,
                                    int transcoder, int compression, HashAlgorithm hash, int qLen, int bufSize, int expiration, long opTimeout) throws IOException {
-        // An existing client with the same name is shut down before the replacement is stored, so
+        // An existing client with the same name is shut down once the replacement is stored, so
         // holders of the old reference keep a closed client.
-        CacheClient cc = container.get(cachename);
-        if (null != cc) {
-            cc.shutdown();
-        }
-        cc = new CacheClient(cachename, addrs, transcoder, compression, hash, qLen, bufSize);
+        CacheClient old = container.get(cachename);
+        CacheClient cc = new CacheClient(cachename, addrs, transcoder, compression, hash, qLen, bufSize);
         // Applied after construction, so these values replace the constructor's defaults exactly
         // as given, 0 included.
         cc.setExpiration(expiration);
         cc.setOpTimeout(opTimeout);
         container.put(cachename, cc);
+        if (null != old) {
+            old.shutdown();
+        }
         return cc;
     }
 

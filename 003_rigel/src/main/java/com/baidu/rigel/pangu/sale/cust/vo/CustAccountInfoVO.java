@@ -100,7 +100,7 @@ public class CustAccountInfoVO implements Serializable {
      */
     public String getCompanyAddress() {
         if (companyAddress == null) {
-            companyAddress = getAreaLabel() + address;
+            companyAddress = (getAreaLabel() == null ? "" : getAreaLabel()) + (address == null ? "" : address);
         }
         return companyAddress;
     }
@@ -283,9 +283,9 @@ public class CustAccountInfoVO implements Serializable {
         // Built only while areaLabel is null. Ids that are null or 0 count as unset and add
         // nothing.
         if (areaLabel == null) {
-            if (provId != null && provId != 0) areaLabel += areaMap.get(provId);
-            if (cityId != null && cityId != 0) areaLabel += areaMap.get(cityId);
-            if (areaId != null && areaId != 0) areaLabel += areaMap.get(areaId);
+            if (provId != null && provId != 0) areaLabel = (areaLabel == null ? "" : areaLabel) + areaMap.get(provId);
+            if (cityId != null && cityId != 0) areaLabel = (areaLabel == null ? "" : areaLabel) + areaMap.get(cityId);
+            if (areaId != null && areaId != 0) areaLabel = (areaLabel == null ? "" : areaLabel) + areaMap.get(areaId);
         }
         return areaLabel;
     }
@@ -296,9 +296,9 @@ public class CustAccountInfoVO implements Serializable {
         }
         // Same rule as getAreaLabel, applied to the belong* ids.
         if (belongAreaLabel == null) {
-            if (belongProvId != null && belongProvId != 0) belongAreaLabel += areaMap.get(belongProvId);
-            if (belongCityId != null && belongCityId != 0) belongAreaLabel += areaMap.get(belongCityId);
-            if (belongAreaId != null && belongAreaId != 0) belongAreaLabel += areaMap.get(belongAreaId);
+            if (belongProvId != null && belongProvId != 0) belongAreaLabel = (belongAreaLabel == null ? "" : belongAreaLabel) + areaMap.get(belongProvId);
+            if (belongCityId != null && belongCityId != 0) belongAreaLabel = (belongAreaLabel == null ? "" : belongAreaLabel) + areaMap.get(belongCityId);
+            if (belongAreaId != null && belongAreaId != 0) belongAreaLabel = (belongAreaLabel == null ? "" : belongAreaLabel) + areaMap.get(belongAreaId);
         }
         return belongAreaLabel;
     }

@@ -138,13 +138,14 @@ public class CustRecipVO implements Serializable {
     }
 
     /**
-     * Always rebuilt from the parts and overwrites the field, so a value given to setTelephone is
-     * replaced on read. Area and extension are trimmed and the number is not: " 010 ", "1234567",
-     * no extension gives "010-1234567-".
+     * Always rebuilt from the parts, read through their getters, and overwrites the field: a
+     * three-part value given to setTelephone comes back rebuilt from its own parts. Area and
+     * extension are trimmed and the number is not: " 010 ", "1234567", no extension gives
+     * "010-1234567-".
      */
     public String getTelephone() {
-        telephone = (StringUtils.hasText(areaNum) ? areaNum.trim() : "") + "-" + phoneNum +
-                "-" + (StringUtils.hasText(extNum) ? extNum.trim() : "");
+        telephone = (StringUtils.hasText(getAreaNum()) ? getAreaNum().trim() : "") + "-" + getPhoneNum() +
+                "-" + (StringUtils.hasText(getExtNum()) ? getExtNum().trim() : "");
         return telephone;
     }
 

@@ -352,6 +352,9 @@ public class SeasonCustlistMgrImpl implements SeasonCustlistMgr {
 	    List<SeasonCustlist> ret =new ArrayList<SeasonCustlist>();
 	    for(SaleData sd:sdl){
 	    	SeasonCustlist scl=seasonCustlistDao.findById(Long.valueOf(sd.getId()));
+	    	if(scl==null){
+	    		continue;
+	    	}
 	    	//过滤数据
 	    	for(Long posId:posIds){
 	    		// Keep a search hit only if its pos_id is in posIds, it is not deleted, and its

@@ -20,14 +20,16 @@ public class DefaultActionManager implements ActionManager {
 
 	/**
 	 * Lazy singleton guarded by lock. The first call builds the context, which reads and parses
-	 * the configuration.
+	 * the configuration; the singleton is kept only once the context is built, so a call after a
+	 * failed build tries again.
 	 */
 	public static DefaultActionManager getInstance() {
 		synchronized (lock) {
 			if (actionManager == null) {
-				actionManager = new DefaultActionManager();
-				actionManager.actionContext = new CustOptChangeActionContext();
-				actionManager.actionHandlerManager = new DefaultActionHandlerManager();
+				DefaultActionManager manager = new DefaultActionManager();
+				manager.actionContext = new CustOptChangeActionContext();
+				manager.actionHandlerManager = new DefaultActionHandlerManager();
+				actionManager = manager;
 			}
 		}
 
@@ -78,10 +80,9 @@ public class DefaultActionManager implements ActionManager {
 				Action curAction = list.get(j);
 				// 一个操作上下文中的状态列表
 				List<State> sl = curAction.getState();
-				// An action with no states ends the search with null, even if a later action would
-				// match.
+				// An action with no states is skipped, and the search goes on with the next action.
 				if (sl == null || sl.isEmpty()) {
-					return null;
+					continue;
 				}
 				Map<String, String> smap = new HashMap<String, String>();
 				// 循环次数 = 获取操作上下文中的状态列表
@@ -106,7 +107,7 @@ public class DefaultActionManager implements ActionManager {
 				}
 				// Matches when every given state is in the action's set, and extra states on the
 				// action are allowed. A later match overwrites an earlier one. An empty list
-				// matches every action, so the last action is returned.
+				// matches every action with states, so the last such action is returned.
 				if (index == count) {
 					action = curAction;
 				}

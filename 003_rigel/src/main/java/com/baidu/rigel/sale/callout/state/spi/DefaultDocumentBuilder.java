@@ -19,7 +19,7 @@ public class DefaultDocumentBuilder implements DocumnetBuilder{
     private static final Log log = LogFactory.getLog(DefaultDocumentBuilder.class);
 
     /**
-     * Parses only on the first call. Later calls neither read nor close their input and return the
+     * Parses until a call succeeds. Later calls neither read nor close their input and return the
      * cached builder.
      */
     public static DefaultDocumentBuilder getInstance(InputStream input) {   
@@ -32,13 +32,15 @@ public class DefaultDocumentBuilder implements DocumnetBuilder{
                     // 禁止解析外部实体
                     saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                    // On failure the error is logged, doc stays null, and the builder is still
-                    // kept as the singleton. Every later call therefore returns a builder with a
-                    // null document.
+                    // On failure the error is logged and a builder with a null document is
+                    // returned without being kept as the singleton, so a later call parses again.
                     builder.doc = saxReader.read(input);
                     input.close();
                 } catch (Exception e) {
                     log.error("构建文档对象失败", e);
+                    DefaultDocumentBuilder failed = builder;
+                    builder = null;
+                    return failed;
                 } finally {
                     try {
                         // Closes again after a successful read; closing an already closed stream

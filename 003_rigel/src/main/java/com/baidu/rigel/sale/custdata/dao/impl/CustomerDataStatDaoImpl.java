@@ -140,11 +140,11 @@ public class CustomerDataStatDaoImpl extends GenericDaoImpl<CustomerStat, Long> 
 	    // custId in the where clause. The user id and custId are unboxed, so they must be
 	    // non-null.
 	    if (custStat.getAuditPass() != null) {
-            query.setDate(0, custStat.getAuditTime());
+            query.setTimestamp(0, custStat.getAuditTime());
             query.setLong(1, custStat.getAuditUser().longValue());
             query.setLong(2, custStat.getAuditPass().longValue());
         } else {
-            query.setDate(0, custStat.getCleanoutTime());
+            query.setTimestamp(0, custStat.getCleanoutTime());
             query.setLong(1, custStat.getCleanoutUser().longValue());
             query.setLong(2, custStat.getCleanoutPass().longValue());
         }

@@ -217,6 +217,9 @@ public class PhoneDaoImpl extends GenericDaoImpl<Phone, Long> implements PhoneDa
         // No bind parameters are used here. The customer ids are written into the IN list as text.
         int[] type = new int[] {};
         Object[] object = new Object[] {};
+        if(ids == null || ids.isEmpty()) {
+            return new ArrayList<Map<String,Object>>();
+        }
         return super.findBySql(
                 "select c.cust_id cust_id,c.contact_name contact_name,p.ph_num ph_num "
                         + ",p.ph_area_code ph_area_code,p.ph_extension ph_extension "

@@ -138,6 +138,9 @@ public class CustContactMgrImpl implements CustContactMgr {
 		while(it.hasNext()) {
 			CustContact contact = it.next();
 			List<Phone> phoneList = contact.getPhoneList();
+			if (phoneList == null) {
+				continue;
+			}
 			// 删除元素后下标不前移
 			for(int i = 0; i < phoneList.size();){
 				Phone phone = phoneList.get(i);

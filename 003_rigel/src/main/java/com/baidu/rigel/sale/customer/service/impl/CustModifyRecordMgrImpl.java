@@ -118,12 +118,13 @@ public class CustModifyRecordMgrImpl implements CustModifyRecordMgr {
 			Object cust_name = map.get("cust_name");
 			// Every row triggers one position lookup and one user lookup, so the cost grows with
 			// page size.
-			String posName = getUserMgr().getPositionById((Long)posid).getPosname();
+			Position belongPos = getUserMgr().getPositionById((Long)posid);
+			String posName = belongPos == null ? "" : belongPos.getPosname();
 			User sale = getUserMgr().getUserById((Long)followId);
 			// 将结果进行包装
 			CustModifyRecord record = new CustModifyRecord();
 			// 获取修改列对应的中文名字
-			record.setTypeName(AbstractCustModifyRecord.R_COLUMN_MAPPING.get(modfyType.toString()));
+			record.setTypeName(modfyType == null ? null : AbstractCustModifyRecord.R_COLUMN_MAPPING.get(modfyType.toString()));
 			record.setBeLongPosName(posName);
 			record.setCustName((String)cust_name);
 			// The state text is always reset to an empty string here.
@@ -136,7 +137,7 @@ public class CustModifyRecordMgrImpl implements CustModifyRecordMgr {
 			// A missing operator or follower shows as an empty string, not null.
 			record.setModifyUserName(operator == null ? "" : operator.toString());
 			record.setSale(sale == null ? "" : sale.getUcname());
-			record.setColumnName(modfyType.toString());
+			record.setColumnName(modfyType == null ? null : modfyType.toString());
 			
 			if (modfyType != null) {
 				// For cust_type and cust_input_type the stored values are numeric codes held as

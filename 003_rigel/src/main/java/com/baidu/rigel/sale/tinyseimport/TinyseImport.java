@@ -66,6 +66,7 @@ public class TinyseImport {
 		tc.setTimeout(10000);
 		tc.setLongConnectUpdate(longConnect);
 		InputStream fi = new FileInputStream(file);
+		try{
 		InputStreamReader isr=new InputStreamReader(fi, encoding);
 		BufferedReader rd=new BufferedReader(isr);
 		if( DATATYPE_SHIFEN.equals(datatype) ){
@@ -80,6 +81,10 @@ public class TinyseImport {
 		}
 		else{
 			throw new IllegalArgumentException("Error DataType: "+datatype);
+		}
+		}
+		finally{
+			fi.close();
 		}
 	}
 	

@@ -159,8 +159,9 @@ public class CasClient {
 
 	private Socket getSocket() throws IOException {
 		SocketChannel sock = SocketChannel.open();
-		// timeout limits only the connect; the reads below do not use it.
+		// timeout limits the connect and each read of the reply.
 		sock.socket().connect(casAddr, timeout);
+		sock.socket().setSoTimeout(timeout);
 		return sock.socket();
 	}
 

@@ -144,11 +144,13 @@ public class CasClient {
     }
 
     /**
-     * The timeout, in milliseconds, applies only to connecting; 0 means wait indefinitely.
+     * The timeout, in milliseconds, applies to connecting and to each read of the reply; 0 means
+     * wait indefinitely.
      */
     private Socket getSocket() throws IOException {
         SocketChannel sock = SocketChannel.open();
         sock.socket().connect(casAddr, timeout);
+        sock.socket().setSoTimeout(timeout);
         return sock.socket();
     }
 

@@ -32,6 +32,12 @@ public class ReloadSysConf extends ActionSupport {
             return null;
         }
         String methodStr[] = type.split(FIELD_SEPERATOR);
+        if (methodStr.length < 2) {
+            log.error("parameter is invalid");
+            writeToResponse(response, getText("errors.param.null"), encoding);
+            
+            return null;
+        }
         
         Class cl = Class.forName(methodStr[0]);
         Object object = cl.newInstance();
@@ -57,8 +63,8 @@ public class ReloadSysConf extends ActionSupport {
         try {
             response.setContentType("text/html");
             response.setCharacterEncoding(encoding);
-            response.getOutputStream().println(message);
-            response.getOutputStream().close();
+            response.getWriter().println(message);
+            response.getWriter().close();
         } catch (IOException e) {
             log.error(e.getMessage());
         }

@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -38,17 +39,19 @@ public class SystemMonitor extends ActionSupport {
         try {
             Class cl = Class.forName(type);
             Field f = cl.getDeclaredField(varName);
-            resultBuff.append("class:&nbsp;&nbsp;&nbsp;&nbsp;").append(type).append("<br>");
-            resultBuff.append("name:&nbsp;&nbsp;&nbsp;&nbsp;").append(varName).append("<br>");
-            resultBuff.append("value:&nbsp;&nbsp;&nbsp;&nbsp;").append(f.get(cl.newInstance())).append("<br>");
+            resultBuff.append("class:&nbsp;&nbsp;&nbsp;&nbsp;").append(StringEscapeUtils.escapeHtml(type)).append("<br>");
+            resultBuff.append("name:&nbsp;&nbsp;&nbsp;&nbsp;").append(StringEscapeUtils.escapeHtml(varName)).append("<br>");
+            resultBuff.append("value:&nbsp;&nbsp;&nbsp;&nbsp;").append(StringEscapeUtils.escapeHtml(String.valueOf(f.get(cl.newInstance())))).append("<br>");
         } catch (ClassNotFoundException | NoSuchFieldException e) {
             log.error("field is null");
             writeToResponse(response, getText("errors.field.null"), encoding);
             
             return null;
         } catch (Exception e) {
-            log.error("reflect exception");
-            e.printStackTrace();
+            log.error("reflect exception", e);
+            writeToResponse(response, getText("errors.field.null"), encoding);
+            
+            return null;
         }
         log.info("get successfully");
         
@@ -61,8 +64,8 @@ public class SystemMonitor extends ActionSupport {
         try {
             response.setContentType("text/html");
             response.setCharacterEncoding(encoding);
-            response.getOutputStream().println(message);
-            response.getOutputStream().close();
+            response.getWriter().println(message);
+            response.getWriter().close();
         } catch (IOException e) {
             log.error(e.getMessage());
         }

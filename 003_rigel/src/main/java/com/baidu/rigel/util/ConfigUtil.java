@@ -14,7 +14,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
 public class ConfigUtil {
-	private static final Log log = LogFactory.getLog(XlsResult.class);
+	private static final Log log = LogFactory.getLog(ConfigUtil.class);
 
 	/** 初始化所有EXCEL模版的配置
 	 * @param xlsInfoList
@@ -101,6 +101,7 @@ public class ConfigUtil {
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

@@ -28,7 +28,7 @@ import org.springframework.util.Assert;
  *
  */
 public class DelegationTaskTraceServiceImpl implements DelegationTaskTraceService {
-    private static Logger log = Logger.getLogger(ProcessServiceImpl.class.getName());
+    private static Logger log = Logger.getLogger(DelegationTaskTraceServiceImpl.class.getName());
     /** delegationTaskTraceDao. */
     private DelegationTaskTraceDao delegationTaskTraceDao;
     /** taskExeManDao. */

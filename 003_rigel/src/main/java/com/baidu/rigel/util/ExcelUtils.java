@@ -158,13 +158,14 @@ public class ExcelUtils {
 		}
 
 		try {
-			// write must come before close; the finally block closes on both success and failure.
+			// write must come before close; a failed write closes quietly, a successful one
+			// closes and reports close errors.
 			workbook.write();
 		} catch (IOException e) {
-			throw e;
-		} finally {
 			releaseRes(workbook);
+			throw e;
 		}
+		workbook.close();
 
 	}
 
@@ -203,10 +204,10 @@ public class ExcelUtils {
 		try {
 			workbook.write();
 		} catch (IOException e) {
-			throw e;
-		} finally {
 			releaseRes(workbook);
+			throw e;
 		}
+		workbook.close();
 
 	}
 
@@ -230,23 +231,23 @@ public class ExcelUtils {
 		// read the config of xls info
 		List<ExportedExcelDataInfo> xlsInfoList = new LinkedList<ExportedExcelDataInfo>();
 		try {
-			// A config that fails to parse is only logged, so the export goes on with whatever
-			// infos were added.
+			// A config that fails to parse is logged and rethrown, so nothing is exported.
 			ConfigUtil.parseConfigFile(xlsCfgFullName, xlsInfoList);
 		} catch (Exception e) {
 			log.error(" error read excel config file :" + xlsCfgFullName);
+			throw e;
 		}
 
 		WritableWorkbook workbook = null;
 		try {
 			// 不存在创建文件，存在则在已存在的文件中添加sheet，
 			File file = new File(expFileFullName);
-			// mkdir creates only the immediate parent, not missing ancestors.
+			// mkdirs creates the parent along with any missing ancestors.
 			if (!file.exists()) {
 				if (!file.isDirectory() && file.getParent() != null) {
 					File file2 = new File(file.getParent());
 					if (!file2.exists()) {
-						file2.mkdir();
+						file2.mkdirs();
 						log.info("create file directory:" + file.getParent());
 					}
 				}
@@ -256,7 +257,11 @@ public class ExcelUtils {
 				Workbook wb = Workbook.getWorkbook(file);
 				// An existing file is copied into a writable workbook at the same path, so its
 				// sheets are kept and new rows are appended.
-				workbook = Workbook.createWorkbook(file, wb);
+				try {
+					workbook = Workbook.createWorkbook(file, wb);
+				} finally {
+					wb.close();
+				}
 			}
 		} catch (IOException e) {
 			throw e;
@@ -269,10 +274,10 @@ public class ExcelUtils {
 		try {
 			workbook.write();
 		} catch (IOException e) {
-			throw e;
-		} finally {
 			releaseRes(workbook);
+			throw e;
 		}
+		workbook.close();
 
 	}
 
@@ -385,7 +390,7 @@ public class ExcelUtils {
 		// This reads as (data non-empty) || (sheets already exist).
 		if (null != data && !data.isEmpty() || loop != 0) {
 			try {
-				Iterator it = data.iterator();
+				Iterator it = (null == data) ? new LinkedList().iterator() : data.iterator();
 				while (it.hasNext()) {
 					// 每满60000行时，再创建一个sheet，不然会溢出
 					if (index >= 60000 * loop) {
@@ -502,7 +507,7 @@ public class ExcelUtils {
 
 		if (null != data && !data.isEmpty() || loop != 0) {
 			try {
-				Iterator it = data.iterator();
+				Iterator it = (null == data) ? new LinkedList().iterator() : data.iterator();
 				while (it.hasNext()) {
 					// 每满60000行时，再创建一个sheet，不然会溢出
 					if (index >= 60000 * loop) {
@@ -681,7 +686,7 @@ public class ExcelUtils {
 	private static SheetInfo assembleSheetInfo(WritableWorkbook workbook,
 			String labelName) {
 
-		// Any sheet whose name begins with the label (or "sheet" when empty) counts. The last one
+		// Any sheet whose name is the label (or "sheet" when empty) followed by a number counts. The last one
 		// is assumed to be label plus that count, e.g. "report1", "report2" gives "report2". A
 		// SheetInfo with a null sheet means the caller should start a new family.
 		SheetInfo sheetInfo = new SheetInfo();
@@ -701,7 +706,8 @@ public class ExcelUtils {
 		String temp = "";
 		for (int i = 0; i < sheetNames.length; i++) {
 			temp = sheetNames[i];
-			if (temp != null && temp.indexOf(labelName) == 0) {
+			if (temp != null && temp.indexOf(labelName) == 0
+					&& temp.substring(labelName.length()).matches("[1-9]\\d*")) {
 				sheetNum++;
 			}
 		}

@@ -17,13 +17,13 @@ public class ExclusiveKeyFactory {
 	 * @return
 	 */
 	public synchronized static Long getExclusiveKey() {
-		// Milliseconds times 10^6, plus a counter times 1000, plus a random value in -9999..9999.
-		return System.currentTimeMillis() * 1000 * 1000 + getNext() * 1000
+		// Milliseconds times 10^6, plus a counter times 100, plus a random value in 0..99.
+		return System.currentTimeMillis() * 1000 * 1000 + getNext() * 100
 				+ getRandom();
 	}
 
 	private static int getRandom() {
-		return random.nextInt() % 10000;
+		return random.nextInt(100);
 	}
 
 	private static int getNext() {

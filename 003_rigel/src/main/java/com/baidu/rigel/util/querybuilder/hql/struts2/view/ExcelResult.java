@@ -120,7 +120,6 @@ public class ExcelResult implements Result {
         HSSFWorkbook wb = new HSSFWorkbook();
         HSSFSheet sheet1 = wb.createSheet();
         wb.setSheetName(0, listName,HSSFWorkbook.ENCODING_UTF_16);
-        FileOutputStream fileOut = new FileOutputStream("ex2.xls");
         
         List lst = getRst(columnStr, paraList);
         HSSFRow row1 = sheet1.createRow(0);
@@ -147,14 +146,14 @@ public class ExcelResult implements Result {
             }      
         }
         
+        HSSFCellStyle dataStyle = wb.createCellStyle();
         for (int j = 0; j < lst.size(); j++) {
             Map po = (HashMap) lst.get(j);
             // Row 0 holds the header, so data row j lands on sheet row j+1.
-            HSSFRow row = sheet1.createRow((short) j + 1);
+            HSSFRow row = sheet1.createRow(j + 1);
             // containsKey is true even for null values, so every column in columnStr gets a cell.
             for (int k = 0;po.containsKey("key" + String.valueOf(k)); k++) {
                 HSSFCell cell = row.createCell( ( short) k);
-                HSSFCellStyle dataStyle = wb.createCellStyle();
                 dataStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);
                 dataStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);      
                 dataStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
@@ -165,8 +164,12 @@ public class ExcelResult implements Result {
             }
             
         }
-        wb.write(fileOut);
-        fileOut.close();
+        FileOutputStream fileOut = new FileOutputStream("ex2.xls");
+        try {
+            wb.write(fileOut);
+        } finally {
+            fileOut.close();
+        }
         return wb;
         
     }

@@ -327,10 +327,10 @@ public class QueryLanguage implements IQueryLanguage {
         int[] sqltypes = new int[typeList.size()];
         for (int i = 0; i < sqltypes.length; i++) {
             Type tmp = (Type) typeList.get(i);
-            // Hibernate.LONG maps to INTEGER, like Hibernate.INTEGER; SHORT maps to TINYINT; any
+            // Hibernate.LONG maps to BIGINT; SHORT maps to SMALLINT; any
             // type not listed falls back to VARCHAR.
             if (tmp.equals(Hibernate.LONG)) {
-                sqltypes[i] = java.sql.Types.INTEGER;
+                sqltypes[i] = java.sql.Types.BIGINT;
             } else if (tmp.equals(Hibernate.STRING)) {
                 sqltypes[i] = java.sql.Types.VARCHAR;
             } else if (tmp.equals(Hibernate.DATE)) {
@@ -342,7 +342,7 @@ public class QueryLanguage implements IQueryLanguage {
             } else if (tmp.equals(Hibernate.TIMESTAMP)) {
                 sqltypes[i] = java.sql.Types.TIMESTAMP;
             } else if (tmp.equals(Hibernate.SHORT)) {
-                sqltypes[i] = java.sql.Types.TINYINT;
+                sqltypes[i] = java.sql.Types.SMALLINT;
             } else {
                 sqltypes[i] = java.sql.Types.VARCHAR;
             }

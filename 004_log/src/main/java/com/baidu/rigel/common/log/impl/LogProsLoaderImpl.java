@@ -3,12 +3,13 @@ package com.baidu.rigel.common.log.impl;
 import com.baidu.rigel.common.log.LogProsLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class LogProsLoaderImpl implements LogProsLoader {
 
     private String prosFilePath;
-    private Properties pros;
+    private volatile Properties pros;
     
     public void setProsFilePath(String prosFilePath){
         this.prosFilePath = prosFilePath;
@@ -23,12 +24,13 @@ public class LogProsLoaderImpl implements LogProsLoader {
      * empty Properties, so every lookup then returns null.
      */
     public void load(){
-        pros = new Properties();
-        try {
-            pros.load(this.getClass().getClassLoader().getResourceAsStream(getProsFilePath()));
+        Properties loaded = new Properties();
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(getProsFilePath())) {
+            loaded.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        pros = loaded;
     }
     
     public String getProperty(String key) {

@@ -221,7 +221,7 @@ public class UserInfoFilter extends JndiSupportFilter {
             // 设置是否为岗位管理员
             String idstr = p.getPoscgids();
             // StringUtils.split drops empty tokens, so "3,,5" gives ["3","5"].
-            List<String> ids = Arrays.asList(StringUtils.split(idstr, ","));
+            List<String> ids = Arrays.asList(StringUtils.split(StringUtils.defaultString(idstr), ","));
             if (ids.contains("" + PostCtgValue.MANAGER_ZONGBUCHAOJIGUANLIYUAN)) {
                 s.put(SessionValueKey.SESSION_IS_POS_ADMIN, true);
             } else {
@@ -245,6 +245,9 @@ public class UserInfoFilter extends JndiSupportFilter {
             // Authorities come only from the current appid's roles, and within those only from
             // roles whose posid equals curPosId.
             userPosRoleList = appidUserPosRoleListMapping.get(curPosAppid);
+            if (userPosRoleList == null) {
+                userPosRoleList = new ArrayList<UserPosRole>();
+            }
             for (UserPosRole upr : userPosRoleList) {
                 if (upr.getPosid() == null || !upr.getPosid().equals(curPosId)) {
                     continue;

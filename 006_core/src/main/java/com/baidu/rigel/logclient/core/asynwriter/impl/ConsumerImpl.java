@@ -61,7 +61,7 @@ public class ConsumerImpl<T> implements Consumer<T>, Runnable {
     public void run() {
         init();
 
-        // Every exception, including interruption, is logged and the loop goes on.
+        // Every exception is logged and the loop goes on; interruption ends the loop.
         while(true) {
             try {
                 consume(queue);
@@ -69,6 +69,8 @@ public class ConsumerImpl<T> implements Consumer<T>, Runnable {
                 log.error("ConsumerImpl ExecutionException!", e);
             } catch (InterruptedException e) {
                 log.info("ConsumerImpl is stop!");
+                Thread.currentThread().interrupt();
+                return;
             } catch (Exception e) {
                 log.error("ConsumerImpl error!", e);
             }

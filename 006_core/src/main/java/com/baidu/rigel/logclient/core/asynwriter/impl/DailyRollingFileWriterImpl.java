@@ -118,7 +118,7 @@ public class DailyRollingFileWriterImpl<T> implements Writer<T> {
 
             File file = new File(rootLogFile);
             File parentFile = file.getParentFile();
-            if (!parentFile.exists() || !parentFile.isDirectory()) {
+            if (parentFile != null && (!parentFile.exists() || !parentFile.isDirectory())) {
                 parentFile.mkdirs();
             }
             // Always opens in append mode, whatever the argument says.

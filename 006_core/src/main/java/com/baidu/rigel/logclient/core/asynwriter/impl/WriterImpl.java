@@ -14,7 +14,7 @@ import java.util.Date;
 import org.apache.log4j.Logger;
 
 /**
- * Writes each bundle to a new file and closes it straight away.
+ * Writes each bundle to a time-stamped file and closes it straight away.
  */
 public class WriterImpl<T> implements Writer<T> {
 
@@ -30,8 +30,8 @@ public class WriterImpl<T> implements Writer<T> {
         try {
             File file = new File(filePath);
             if (!file.exists()) {
-                // mkdir creates only the last directory level.
-                new File(filePath).mkdir();
+                // mkdirs also creates any missing parent directories.
+                new File(filePath).mkdirs();
             }
             SimpleDateFormat sdf = new SimpleDateFormat("'.'yyyyMMddHHmmss");
             // Name is this instance's hash in hex plus a timestamp to the second, e.g.
@@ -40,7 +40,7 @@ public class WriterImpl<T> implements Writer<T> {
                     Integer.toHexString(this.hashCode())+sdf.format(new Date()) + ".log";
             new File(fileName).createNewFile();
             file = new File(fileName);
-            writer = new BufferedWriter(new FileWriter(file));
+            writer = new BufferedWriter(new FileWriter(file, true));
             for (T record : recordBundle.getRecords()) {
                 writer.write(record.toString());
                 // Lines end with CRLF on every platform.

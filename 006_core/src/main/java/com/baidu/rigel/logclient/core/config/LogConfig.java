@@ -92,7 +92,7 @@ public class LogConfig {
             	this.deadlockDetect = true;
             }
         }catch (Exception e) {
-			log.error("config error, pls check your property file:" + propertyFilePath);
+			log.error("config error, pls check your property file:" + propertyFilePath, e);
 		}
     }
 

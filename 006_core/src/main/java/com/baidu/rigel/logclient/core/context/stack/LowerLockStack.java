@@ -34,7 +34,9 @@ public class LowerLockStack extends TraceStack {
 		// modifyingFlag is reset in finally, so a failed mutation never leaves the detector
 		// spinning.
 		try {
+			modifyingFlag = true;
 			if (timeoutFlag) {
+				modifyingFlag = false;
 				// via locking modify the flag
 				ReentrantLock lock = this.lock;
 				lock.lock();
@@ -74,7 +76,9 @@ public class LowerLockStack extends TraceStack {
 	@Override
 	public void push(TraceLogNode logNode) {
 		try {
+			modifyingFlag = true;
 			if (timeoutFlag) {
+				modifyingFlag = false;
 				// via locking modify the flag
 				ReentrantLock lock = this.lock;
 				lock.lock();
@@ -100,6 +104,7 @@ public class LowerLockStack extends TraceStack {
 		long current = System.currentTimeMillis();
 		ReentrantLock lock = this.lock;
 		lock.lock();
+		timeoutFlag = true;
 		try {
 			// The loop waits in 10 microsecond sleeps until an unlocked change finishes. An
 			// interrupt returns null without copying.
@@ -126,7 +131,9 @@ public class LowerLockStack extends TraceStack {
 	@Override
 	public void clear() {
 		try {
+			modifyingFlag = true;
 			if (timeoutFlag) {
+				modifyingFlag = false;
 				// via locking modify the flag
 				ReentrantLock lock = this.lock;
 				lock.lock();

@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class ToStringVisitorFactory {
     
-    static ObjectVisitor inst = null;
+    static volatile ObjectVisitor inst = null;
     /**
      * Any object serves as the monitor; it only guards creating inst.
      */

@@ -2,6 +2,8 @@ package com.baidu.rigel.logclient.core.tostring.imp;
 
 import com.baidu.rigel.logclient.core.tostring.ObjectVisitor;
 
+import java.lang.reflect.Array;
+
 public class ArrayVisitor implements ObjectVisitor {
 
     public boolean accept(Object obj, StringBuilder context, Object[] params) {
@@ -14,15 +16,14 @@ public class ArrayVisitor implements ObjectVisitor {
         StringBuilder sb = context.append(startStr);
 
         try{
-            // Primitive arrays such as int[] fail this cast; the catch appends the error text
-            // after "[" and still returns true.
-            Object[] objs = (Object[])obj;
-            for (int i = 0; i < objs.length; i++) {
-                sb.append(String.valueOf(objs[i]));
+            // Elements are read reflectively so primitive arrays such as int[] are handled too.
+            int len = Array.getLength(obj);
+            for (int i = 0; i < len; i++) {
+                sb.append(String.valueOf(Array.get(obj, i)));
                 sb.append(splitStr);
                 // At most 15 elements print, e.g. 20 elements give 15 items then "...,size=20".
-                if(i>=MAX_COLLECTION_SIZE-1){
-                    sb.append("...,size="+objs.length);
+                if(i>=MAX_COLLECTION_SIZE-1 && i<len-1){
+                    sb.append("...,size="+len);
                     break;
                 }
             }

@@ -20,9 +20,9 @@ public class CollectionVisitor implements ObjectVisitor {
             for (Iterator<?> it = objs.iterator(); it.hasNext(); i++) {
                 context.append(String.valueOf(it.next()));
                 context.append(splitStr);
-                // At most 14 elements print: with 20 elements the loop stops after i reaches 13,
+                // At most 15 elements print: with 20 elements the loop stops after i reaches 14,
                 // then writes "...,size=20".
-                if (i >= MAX_COLLECTION_SIZE - 2) {
+                if (i >= MAX_COLLECTION_SIZE - 1 && it.hasNext()) {
                     context.append("...,size=" + objs.size());
                     break;
                 }

@@ -22,8 +22,8 @@ public class MapVisitor implements ObjectVisitor {
             for (Iterator<?> iterator = map.entrySet().iterator();iterator.hasNext();i++) {
                 Map.Entry<?,?> entry = (Map.Entry<?, ?>) iterator.next();
                 context.append(String.valueOf(entry.getKey())).append("=").append(String.valueOf(entry.getValue())).append(splitStr);
-                // Same limit as collections: 20 entries give 14 pairs then "...,size=20".
-                if(i >= MAX_COLLECTION_SIZE-2){
+                // Same limit as collections: 20 entries give 15 pairs then "...,size=20".
+                if(i >= MAX_COLLECTION_SIZE-1 && iterator.hasNext()){
                     context.append("...,size="+map.size());
                     break;
                 }

@@ -33,7 +33,7 @@ public class LimitedStringBuffer implements Appendable {
 
     @Override
     public Appendable append(CharSequence csq, int start, int end) throws IOException {
-        if (sb.length() + csq.length() <= maxSize) {
+        if (sb.length() + (end - start) <= maxSize) {
             sb.append(csq, start, end);
         }
         return this;

@@ -38,6 +38,7 @@ public class CommonUrlListDaoImpl extends GenericDaoImpl<CommonUrlList, Long>
 			});
 		}catch (DataAccessException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -59,8 +60,8 @@ public class CommonUrlListDaoImpl extends GenericDaoImpl<CommonUrlList, Long>
 			});
 		}catch (DataAccessException e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 	
 	public List<Map<String, Object>> findCommonUrlListMapByPosid(Long[] posid){
@@ -76,7 +77,8 @@ public class CommonUrlListDaoImpl extends GenericDaoImpl<CommonUrlList, Long>
 			return this.findBySql(sb.toString(), new Object[]{}, new Integer[]{});
 		}catch(Exception e){
 			e.printStackTrace();
+			if (e instanceof RuntimeException) throw (RuntimeException) e;
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 }

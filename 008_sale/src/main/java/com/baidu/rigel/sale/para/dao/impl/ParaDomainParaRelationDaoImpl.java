@@ -51,6 +51,9 @@ public class ParaDomainParaRelationDaoImpl extends GenericDaoImpl<ParaDomainPara
      */
     @Override
     public List findByParaIds(Long... paraIds) {
+        if (paraIds == null || paraIds.length == 0) {
+            return new ArrayList();
+        }
         try {
             // The IDs are written in as comma-separated text by arrayToString. The query returns
             // each domain that holds any of them, once.

@@ -156,8 +156,9 @@ public class ParaMgrImpl implements ParaMgr {
         Set<Long> set = check(paraType, paraIds);
         //查找hash相同的参数域
         List<ParaDomain> paraDomainList = paraDomainDao.findByParaHash(Arrays.hashCode(paraIds));
+        ParaDomain matched = findSameDomain(paraDomainList, set);
         //0为新增
-        if (paraDomainList.size() == 0) {
+        if (matched == null) {
             //查询数据库中是否存在全部参数
             List<Para> paraList = paraDao.findByIds(paraIds);
             // A size gap means some ids have no row. Removing the found ids from the validated set
@@ -197,14 +198,27 @@ public class ParaMgrImpl implements ParaMgr {
             }
             return paraDomain.getId();
         }else{
-            // Only the first domain with this hash is used, and only its type is compared with
+            // The domain with this hash and the same ids is used, and its type is compared with
             // paraType.
-            ParaDomain paraDomain = paraDomainList.get(0);
+            ParaDomain paraDomain = matched;
             if(!paraType.getParaTypeId().equals(paraDomain.getParaTypeId())){
                 throw new ParaException("参数与参数类型不相符");
             }
         }
-        return paraDomainList.get(0).getId();
+        return matched.getId();
+    }
+
+    private ParaDomain findSameDomain(List<ParaDomain> paraDomainList, Set<Long> set) {
+        for (ParaDomain paraDomain : paraDomainList) {
+            Set<Long> ids = new HashSet<Long>();
+            for (Para para : pdprDao.findByParaDomainId(paraDomain.getId())) {
+                ids.add(para.getId());
+            }
+            if (ids.equals(set)) {
+                return paraDomain;
+            }
+        }
+        return null;
     }
 
     /**

@@ -120,11 +120,11 @@ public class CustAppDaoImpl extends GenericDaoImpl<CustApp, Long> implements Cus
 				throws SQLException {
 			RetainAndApplyListVO s = new RetainAndApplyListVO();
 			s.setId(rs.getLong("user_id"));
-			Long maxOwnerSize = rs.getLong("max_owner_size");
+			Long maxOwnerSize = getNullableLong(rs, "max_owner_size");
 			Long owneredSize = rs.getLong("ownered_size");
-			Long maxApplySize = rs.getLong("max_apply_size");
+			Long maxApplySize = getNullableLong(rs, "max_apply_size");
 			Long totalFollowCount = rs.getLong("total_follow_count");
-			Long maxRetainDays = rs.getLong("max_retain_days");
+			Long maxRetainDays = getNullableLong(rs, "max_retain_days");
 			if(maxOwnerSize==null){//如果为空则设置为默认值
 				maxOwnerSize=SystemConstant.DEFAULT_MAX_OWNER_SIZE;
 			} 
@@ -155,6 +155,11 @@ public class CustAppDaoImpl extends GenericDaoImpl<CustApp, Long> implements Cus
 
 			return s;
 	    }           
+
+		private Long getNullableLong(ResultSet rs, String column) throws SQLException {
+			long value = rs.getLong(column);
+			return rs.wasNull() ? null : value;
+		}
 	} 
 
 	public List getListBySql(String sql, Object[] parameters, int[] argTypes) {

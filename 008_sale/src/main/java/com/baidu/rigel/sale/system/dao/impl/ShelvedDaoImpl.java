@@ -110,7 +110,7 @@ public class ShelvedDaoImpl extends GenericDaoImpl<Shelved, Long> implements
         sb.append("select ifnull(max(times),0) maxtimes from tb_shelved");
         sb.append(" where poseid = ?");
         Object[] params = new Object[] { poseId };
-        int[] types = new int[] { Types.DOUBLE };
+        int[] types = new int[] { Types.BIGINT };
         List<Map<String, Object>> list = super.findBySql(sb.toString(), params,
                 types);
         Map map = list.get(0);

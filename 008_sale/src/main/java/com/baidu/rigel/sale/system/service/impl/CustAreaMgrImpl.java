@@ -167,7 +167,7 @@ public class CustAreaMgrImpl implements CustAreaMgr {
 
   @Override
   public List<CustArea> findAllArea() {
-    return custAreaDao.getAreaByLevel(-1, true);
+    return custAreaDao.getAreaByLevel(-1, false);
   }
 
   @Override
@@ -290,14 +290,13 @@ public class CustAreaMgrImpl implements CustAreaMgr {
     if (level == null) {
       throw new IllegalArgumentException("客户地域级别不能为空");
     }
-    // The duplicate check uses the caller's parentId, and it runs before a level-0 area has its
-    // parent forced to 0.
+    // A level-0 area has its parent forced to 0 before the duplicate check runs.
+    if (level.shortValue() == 0) {
+      area.setParentId(0L);
+    }
     List list = custAreaDao.getAreaByName(area.getParentId(), area.getAreaName());
     if (list.size() > 0) {
       throw new IllegalArgumentException("存在重名的客户地域");
-    }
-    if (level.shortValue() == 0) {
-      area.setParentId(0L);
     }
     area.setDelFlag(Constant.DELETE_FLAG_N);
     area.setCreateTime(new Date());

@@ -41,7 +41,7 @@ public class ShelvedMgrImpl implements ShelvedMgr {
 
     @Override
     public List<Shelved> getShelvedById(Long shelvedId) {
-        return shelvedDao.getShelved(shelvedId);
+        return shelvedDao.getShelvedById(shelvedId);
     }
 
     @Override

@@ -67,14 +67,18 @@ public class MD5Sum {
         MD5InputStream in = new MD5InputStream(new BufferedInputStream(new FileInputStream(
                         filename)));
 
-        // reading through the stream updates its digest
-        while (in.read(buf) != -1) {
-            ;
-        }
+        String hash;
+        try {
+            // reading through the stream updates its digest
+            while (in.read(buf) != -1) {
+                ;
+            }
 
-        // The digest covers the whole file only because the loop above read up to end of stream.
-        String hash = MD5.asHex(in.hash());
-        in.close();
+            // The digest covers the whole file only because the loop above read up to end of stream.
+            hash = MD5.asHex(in.hash());
+        } finally {
+            in.close();
+        }
 
         return hash;
     }

@@ -16,11 +16,11 @@ public class SystemLoad implements InitializingBean {
         try {
             InputStream in = this.getClass().getClassLoader()
                             .getResourceAsStream("sys-configure.xml");
-            // Any exception is printed and swallowed, so startup continues with whatever
+            // Any exception is rethrown, so startup fails rather than continuing with whatever
             // SysProperty held before the failure.
             digester.parse(in);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to load sys-configure.xml", e);
         }
     }
 

@@ -92,7 +92,9 @@ public class SecurityClientInterceptor implements MethodInterceptor {
         // The method is resolved on SecurityClient by name and parameter types. A method it lacks
         // throws NoSuchMethodException; exceptions from the client reach the caller unwrapped.
         Method method = SecurityClient.class.getMethod(mi.getMethod().getName(), mi.getMethod().getParameterTypes());
-        return AopUtils.invokeJoinpointUsingReflection(getClient(), method, mi.getArguments());
+        synchronized (this.lock) {
+            return AopUtils.invokeJoinpointUsingReflection(getClient(), method, mi.getArguments());
+        }
     }
 
     protected boolean isLookupStubOnStartup() {

@@ -41,4 +41,19 @@ public class MessageResourcesToolTest {
         }).getContentAsString();
         assertEquals("reload succeeded|<font color='red'><b><del>no.such.key</del></b></font>", out);
     }
+
+    @Test
+    public void lookingUpATextLeavesTheSessionAlone() throws Exception {
+        WebChain.start(context);
+        String out = WebChain.run(WebChain.request("/messages.vm"), new GenericServlet() {
+            public void service(ServletRequest req, ServletResponse res) throws IOException {
+                ChainedContext view = new ChainedContext((VelocityEngine) null, (HttpServletRequest) req,
+                        (HttpServletResponse) res, WebChain.SERVLET_CONTEXT);
+                ((MessageResourcesTool) ServletToolboxManager.getInstance(WebChain.SERVLET_CONTEXT, "/WEB-INF/toolbox.xml")
+                        .getToolbox(view).get("text")).get("system.title");
+                res.getWriter().print(((HttpServletRequest) req).getSession().getAttribute("system.title"));
+            }
+        }).getContentAsString();
+        assertEquals("null", out);
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.baidu.rigel.platform.web.BaseActionSupport;
 import com.baidu.rigel.platform.web.WebChain;
+import com.opensymphony.xwork2.validator.annotations.RegexFieldValidator;
 import com.opensymphony.xwork2.validator.annotations.RequiredStringValidator;
 
 import org.apache.struts2.convention.annotation.Action;
@@ -22,6 +23,12 @@ public class ValidationUtilsTest {
         public String save() {
             return SUCCESS;
         }
+
+        @Action("call")
+        @RegexFieldValidator(fieldName = "phone", expression = "\\d+", message = "digits only")
+        public String call() {
+            return SUCCESS;
+        }
     }
 
     @Test
@@ -31,5 +38,14 @@ public class ValidationUtilsTest {
         ValidationUtils validate = (ValidationUtils) ServletToolboxManager
                 .getInstance(WebChain.SERVLET_CONTEXT, "/WEB-INF/toolbox.xml").getToolbox(view).get("validate");
         assertEquals("{\"name\":{\"minLength\":1}}", validate.getValidateData("FooAction", "save").replaceAll("\\s", ""));
+    }
+
+    @Test
+    public void aRegexKeepsItsBackslashesInTheJson() throws Exception {
+        ChainedContext view = new ChainedContext((VelocityEngine) null, new MockHttpServletRequest(),
+                new MockHttpServletResponse(), WebChain.SERVLET_CONTEXT);
+        ValidationUtils validate = (ValidationUtils) ServletToolboxManager
+                .getInstance(WebChain.SERVLET_CONTEXT, "/WEB-INF/toolbox.xml").getToolbox(view).get("validate");
+        assertEquals("{\"phone\":{\"rule\":\"\\\\d+\"}}", validate.getValidateData("FooAction", "call").replaceAll("\\s", ""));
     }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.Future;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.envers.RevisionType;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.mariadb.jdbc.MariaDbPoolDataSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.context.ApplicationContext;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -112,6 +114,21 @@ public class DataAccessAreaTest {
         }
         assertTrue(page(null).contains(saved.getId()));
         assertTrue(page(saved.getTid()).contains("insert into datasource_note"));
+    }
+
+    @Test
+    public void transactionFailingAtCommitIsListedAsError() {
+        Long id = probe.save("fits", false);
+        try {
+            probe.update(id, StringUtils.repeat("x", 256)); // too long for the column, found when the commit flushes
+            fail();
+        } catch (DataAccessException expected) {
+        }
+        boolean listed = false;
+        for (TransactionMonitorResult result : TransactionMonitorManager.getErrorsTransactions()) {
+            listed |= result.getId().endsWith("ProbeServiceImpl.update");
+        }
+        assertTrue(listed);
     }
 
     private String page(String tid) throws Exception {

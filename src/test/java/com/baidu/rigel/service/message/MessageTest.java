@@ -3,6 +3,9 @@ package com.baidu.rigel.service.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.mail.internet.MimeMessage;
@@ -66,5 +69,13 @@ public class MessageTest {
         assertEquals("7", tree.getAttribute("item/@id"));
         tree.addElementText("/note", "b");
         assertTrue(tree.toXmlString().contains("<note>b</note>"));
+    }
+
+    @Test
+    public void xmlTreeReadsAFileWhoseTagSpansLines() throws Exception {
+        File file = File.createTempFile("tree", ".xml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "<data>\n<item\nid=\"7\">a</item>\n</data>\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals("7", new XMLTreeUtil(file, "UTF-8").getAttribute("item/@id"));
     }
 }

@@ -8,6 +8,7 @@ import com.baidu.rigel.mycache.CacheClient;
 import com.baidu.rigel.mysession.SessionManager;
 import com.baidu.rigel.platform.web.WebChain;
 import com.baidu.rigel.service.cache.service.MyCacheManager;
+import com.baidu.rigel.service.session.bo.ExtMapSession;
 import com.baidu.rigel.service.session.heartbeat.filter.UserRequestMarkFilter;
 import com.baidu.rigel.service.usercenter.tool.ThreadLocalInfo;
 import com.opensymphony.xwork2.ActionContext;
@@ -85,6 +86,19 @@ public class SessionTest {
         session.put("k", "v");
         assertEquals("v", myCacheManager.get(uuid + ":k"));
         assertEquals("v", session.get("k"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void strutsSessionMapPutGivesThePreviousValueAndSkipsAValueItCannotKeep() {
+        ThreadLocalInfo.setThreadUuid(uuid);
+        MockServletContext context = new MockServletContext();
+        Map<String, Object> session = (Map<String, Object>) new Dispatcher(context, new HashMap<String, String>())
+                .createContextMap(new MockHttpServletRequest(), new MockHttpServletResponse(), null, context)
+                .get(ActionContext.SESSION);
+        assertNull(session.put("k", "v"));
+        assertEquals("v", session.put("k", "w"));
+        assertNull(session.put("o", new Object()));
     }
 
     @Test

@@ -102,6 +102,14 @@ public class SessionTest {
     }
 
     @Test
+    public void anExpiredThreadSessionLosesItsAttributes() throws Exception {
+        ThreadLocalInfo.setThreadUuid(uuid);
+        ExtMapSessionFactory.getMySession().setAttribute("k", "v");
+        Thread.sleep(10);
+        assertNull(ExtMapSession.getSessionFromCache(uuid, 1).getAttribute("k"));
+    }
+
+    @Test
     public void requestMarkSkipsTheHeartbeat() throws Exception {
         MockFilterConfig config = new MockFilterConfig();
         config.addInitParameter("excludeUrls", "/blank.action");

@@ -39,4 +39,13 @@ public class QueryLanguageTest {
         hql.appendOrderby("f.id", true);
         assertEquals("from Foo f order by f.id desc", hql.toHQL().trim());
     }
+
+    @Test
+    public void longParameterBeyondTheIntRangeKeepsItsValue() {
+        QueryLanguage ql = new QueryLanguage();
+        ql.appendSelect("?");
+        ql.addParam(3000000000L, Hibernate.LONG);
+        assertEquals(Collections.singletonList(3000000000L),
+                jdbcTemplate.queryForList(ql.toSQL(), ql.getParamObjects(), ql.getParamSQLType(), Long.class));
+    }
 }

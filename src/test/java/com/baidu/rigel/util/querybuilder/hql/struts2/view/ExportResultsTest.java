@@ -66,6 +66,14 @@ public class ExportResultsTest {
     }
 
     @Test
+    public void excelResultWritesMoreThan32768Rows() throws Exception {
+        MockHttpServletResponse response = get("excelMany");
+        new File("ex2.xls").delete();
+        HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet("manyRows");
+        assertEquals("n32768", sheet.getRow(32769).getCell((short) 0).getRichStringCellValue().getString());
+    }
+
+    @Test
     public void xlsResultWritesTheConfiguredSheetWithJxl() throws Exception {
         MockHttpServletResponse response = get("xls");
         Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet("agents1");

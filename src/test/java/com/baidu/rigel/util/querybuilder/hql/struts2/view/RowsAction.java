@@ -4,6 +4,7 @@ import com.baidu.rigel.util.querybuilder.hql.model.field.ColumnField;
 import com.baidu.rigel.util.querybuilder.hql.struts2.action.OutputStreamExportAction;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +19,14 @@ public class RowsAction implements OutputStreamExportAction {
 
     public List<Map<String, String>> getRows() {
         return Arrays.asList(row("张三", "北京"), row("Li", "Shanghai"));
+    }
+
+    public List<Map<String, String>> getManyRows() {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (int i = 0; i < 32769; i++) {
+            rows.add(row("n" + i, "c" + i));
+        }
+        return rows;
     }
 
     public List<ColumnField> getFieldColumns() {

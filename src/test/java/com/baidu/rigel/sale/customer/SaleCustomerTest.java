@@ -205,6 +205,30 @@ public class SaleCustomerTest {
     }
 
     @Test
+    public void changeUnderAnUnknownPositionStillReads() {
+        customer(1, "甲公司", 0);
+        CustModifyRecord change = new CustModifyRecord("tb_customer", "cust_type", 1L, "0", "1", 9L, "bj_manager", new Date());
+        change.setFatherId(1L);
+        change.setPosid(999L);
+        change.setCustStat1((short) 0);
+        change.setCustStat2((short) 0);
+        custModifyRecordMgr.saveModifyRecord(change);
+        assertEquals("", custModifyRecordMgr.findModifyRecordForSupport(1L).get(0).getBeLongPosName());
+    }
+
+    @Test
+    public void auditTimeKeepsItsTimeOfDay() {
+        jdbc.update("insert into tb_customer_stat (cust_id, cust_full_name) values (1, '甲公司')");
+        CustomerStat stat = new CustomerStat();
+        stat.setCustId(1L);
+        stat.setAuditTime(new Date(1700000000000L));
+        stat.setAuditUser(100L);
+        stat.setAuditPass(1L);
+        customerStatMgr.updateAuditOrCleanout(stat);
+        assertEquals(1700000000000L, customerStatMgr.findById(1L).getAuditTime().getTime());
+    }
+
+    @Test
     public void readAuditInfoAndUpdateStatistics() {
         jdbc.update("insert into tb_auto_audit_info (cust_id, simili_cust_id, auto_audit_type, auto_audit_info, cust_source, del_flag)"
                 + " values (1, 7, 4, '名称相同', 0, 0), (1, 8, 4, 'shifen', 1, 0), (1, 9, 4, 'old', 0, 1)");

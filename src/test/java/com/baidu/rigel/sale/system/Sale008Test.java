@@ -281,6 +281,18 @@ public class Sale008Test {
     }
 
     @Test
+    public void shelvedRecordIsFoundById() {
+        Shelved s = new Shelved();
+        s.setPoseId(9000L);
+        s.setShelvedLength(7L);
+        s.setAddUser(54L);
+        shelvedMgr.addShelved(s);
+        List<Shelved> found = shelvedMgr.getShelvedById(s.getShelvedId());
+        assertEquals(1, found.size());
+        assertEquals(s.getShelvedId(), found.get(0).getShelvedId());
+    }
+
+    @Test
     public void systemConfiguration() {
         assertEquals("callin,callout", SysProperty.ALL_ROOT_TAG);
         assertTrue(SysProperty.ROOTTAGLIST.containsAll(Arrays.asList("callin", "callout")));

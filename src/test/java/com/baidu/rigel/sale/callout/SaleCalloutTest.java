@@ -166,6 +166,19 @@ public class SaleCalloutTest {
     }
 
     @Test
+    public void seasonalSearchSkipsAHitWithoutRecord() throws Exception {
+        SaleData doc = new SaleData();
+        doc.setId(999999999L);
+        doc.setCompanyname("庚季节公司#gone");
+        seasonCustTinyseClient.add(doc);
+        try {
+            assertTrue(seasonCustlistMgr.querySeasonCustDataByCoreWord("季节公司#gone", Arrays.asList(7L), 10).isEmpty());
+        } finally {
+            seasonCustTinyseClient.del(Arrays.asList(999999999L));
+        }
+    }
+
+    @Test
     public void shifenWhitelistAddQueryDelete() {
         ShifenCustWhitelist w = new ShifenCustWhitelist();
         w.setCustName("丁_公司");

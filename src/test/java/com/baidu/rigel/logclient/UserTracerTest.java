@@ -34,4 +34,13 @@ public class UserTracerTest {
         assertEquals("user_log", log.get("logType"));
         assertEquals("logclient.userLog", log.get("interfaceName"));
     }
+
+    @Test
+    public void aPrimitiveArrayResultIsWrittenWithItsElements() throws Exception {
+        UserTracer.start("logclient.arrayResult", new HashMap<String, Object>());
+        UserTracer.end(new int[] {1, 2, 3});
+        Map<String, String> trace = LogFileRecords.await("logId", Utils.getLastLogId());
+
+        assertEquals("[1,2,3,]", trace.get("result"));
+    }
 }

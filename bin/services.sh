@@ -35,24 +35,24 @@ stand_in() {
     echo "$2 did not start on port $port" >&2; return 1
 }
 stand_in security.port com.baidu.rigel.security.thrift.stub.SecurityServerStub
-# tinyse search area (issue 17): the search server, query and update on one port
+# tinyse search area: the search server, query and update on one port
 stand_in tinyse.port com.baidu.rigel.service.tinyse.stub.TinyseServerStub
-# passport session check (issue 14): the passport session server
+# passport session check: the passport session server
 stand_in passport.port com.baidu.rigel.service.passport.stub.PassportServerStub
 
-# user center (issue 12): the user-center server, serving stubs/usercenter.json over JSON-RPC
+# user center: the user-center server, serving stubs/usercenter.json over JSON-RPC
 stand_in usercenter.port com.baidu.rigel.servicegateway.usercenter.stub.UserCenterServerStub
-# login area (issue 13): the CAS ticket server, tickets of stubs/cas.properties
+# login area: the CAS ticket server, tickets of stubs/cas.properties
 stand_in cas.port com.baidu.rigel.service.usercenter.stub.CasServerStub
 
-# pangu customer server (issue 22): CustomerFacade over RMI
+# pangu customer server: CustomerFacade over RMI
 stand_in pangu.port com.baidu.rigel.pangu.sale.rmi.callout.stub.PanguServerStub
 
-# rights area (issue 15): the rights centre's RMI services, from stubs/rights.json
+# rights area: the rights centre's RMI services, from stubs/rights.json
 stand_in newrights.port com.baidu.rigel.crm.rights.stub.RightsServerStub
 [ -s target/stand-ins.cp ] || mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/stand-ins.cp  # the README's "By hand" commands need it
 
-# logging and messaging (issue 9): the SMTP sink on the port config.properties names, which keeps every mail it
+# logging and messaging: the SMTP sink on the port config.properties names, which keeps every mail it
 # receives in the maildir /tmp/crm-mail, and the stand-in of the SMS gateway program /bin/gsmsend
 smtp_port="$(sed -n 's/^mail.smtp.port=//p' src/main/resources/config.properties)"
 if ! /usr/bin/python3 -c 'import aiosmtpd' 2>/dev/null; then

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# JSON-RPC remoting (issue 11): calls one method definition of applicationContext-invoker-json.xml on the running program.
+# JSON-RPC remoting: calls one method definition of applicationContext-invoker-json.xml on the running program.
 # Usage: [JAVA_OPTS=-Dname=value] bin/start-mcpack-rpc.sh <beanId>. On failure it writes failed-log/<beanId>-<ms>.sh, which runs it again.
 set -euo pipefail
 cd "$(dirname "$0")"

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# RMI remoting (issue 10): calls one method definition of applicationContext-invoker.xml on the running program.
+# RMI remoting: calls one method definition of applicationContext-invoker.xml on the running program.
 # Usage: [JAVA_OPTS=-Dname=value] bin/start.sh <beanId>. On failure it writes failed-log/<beanId>-<ms>.sh, which runs it again.
 set -euo pipefail
 cd "$(dirname "$0")"

@@ -1,4 +1,4 @@
--- Data access (issue 7): envers revisions of audited entities
+-- Data access: envers revisions of audited entities
 CREATE TABLE IF NOT EXISTS REVINFO (
     REV INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     REVTSTMP BIGINT

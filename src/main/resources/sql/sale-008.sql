@@ -1,4 +1,4 @@
--- Sale area 5 (008_sale): parameters, menus, questionnaires, favourites, quotas, dictionaries, notes, shelving
+-- Parameters, menus, questionnaires, favourites, quotas, dictionaries, notes, shelving
 CREATE TABLE IF NOT EXISTS td_para (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     para_type_id BIGINT,

@@ -1,4 +1,4 @@
--- Sale area 3 (call-out rules): non-core words, area words, customer operation log, reject audits,
+-- Call-out rules: non-core words, area words, customer operation log, reject audits,
 -- seasonal filed customers, Shifen customer whitelist, URL/domain whitelist
 CREATE TABLE IF NOT EXISTS td_noncore_word (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,

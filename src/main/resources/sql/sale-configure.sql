@@ -1,4 +1,4 @@
--- Sale area 1: agents, seat pools and skills, CTI servers, phone areas, settings, working-day calendar
+-- Agents, seat pools and skills, CTI servers, phone areas, settings, working-day calendar
 CREATE TABLE IF NOT EXISTS td_agent (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     uc_id BIGINT,

@@ -1,4 +1,4 @@
--- Sale area 2: customers, contacts and phones, URLs and domains, change history, statistics, labels, blacklist, Shifen advertisers
+-- Customers, contacts and phones, URLs and domains, change history, statistics, labels, blacklist, Shifen advertisers
 CREATE TABLE IF NOT EXISTS tb_customer (
     cust_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     orgnz_id BIGINT,

@@ -1,4 +1,4 @@
--- RMI remoting area (issue 10): the job store of Quartz 1.6 (MySQLDelegate)
+-- RMI remoting area: the job store of Quartz 1.6 (MySQLDelegate)
 CREATE TABLE IF NOT EXISTS QRTZ_JOB_DETAILS (
     JOB_NAME VARCHAR(200) NOT NULL,
     JOB_GROUP VARCHAR(200) NOT NULL,

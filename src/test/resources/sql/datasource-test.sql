@@ -1,4 +1,4 @@
--- Data access tests (issue 7): an audited entity and its envers table
+-- Data access tests: an audited entity and its envers table
 CREATE TABLE IF NOT EXISTS datasource_note (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     content VARCHAR(255)

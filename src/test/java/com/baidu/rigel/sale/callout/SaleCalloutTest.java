@@ -44,7 +44,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Sale area 3 (call-out rules) through the program's context on the test database; each test starts from empty tables. */
+/** Call-out rules through the program's context on the test database; each test starts from empty tables. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class SaleCalloutTest {

@@ -50,7 +50,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Sale area 5 (008_sale) through the program's context on the test database; each test starts from empty tables. */
+/** Sale parameters, menus, dictionaries and shelving through the program's context on the test database; each test starts from empty tables. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class Sale008Test {

@@ -40,7 +40,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Sale area 4 (the duplicate check) through the program's context: customer 1 "甲公司" of position 7 with
+ * The duplicate check through the program's context: customer 1 "甲公司" of position 7 with
  * URL a.com and contact phone 010-12345678, and shifen advertiser 9 with the same name, site and phone.
  */
 @RunWith(SpringJUnit4ClassRunner.class)

@@ -53,7 +53,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 /** Sale parameters, menus, dictionaries and shelving through the program's context on the test database; each test starts from empty tables. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
-public class Sale008Test {
+public class SaleSystemTest {
 
     @Autowired private ParaMgr paraMgr;
     @Autowired private MenuTreeMgr menuTreeMgr;

@@ -25,7 +25,7 @@ import com.baidu.rigel.service.message.mail.bo.MailBean;
 import com.baidu.rigel.service.message.mail.service.impl.TemplateMailService;
 import com.baidu.rigel.util.ThreadVisitor;
 
-/** The platform log, its alarms, the timing advice, the 004 log and the async file appender, as the program configures them. */
+/** The platform log, its alarms, the timing advice, the common log and the async file appender, as the program configures them. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class LogTest {
@@ -58,7 +58,7 @@ public class LogTest {
     }
 
     @Test
-    public void logOf004WritesTheSameLine() {
+    public void commonLogWritesTheSameLine() {
         com.baidu.rigel.common.log.impl.RigelLogFactory.getLogger(LogTest.class).logBusiInfo("m", token);
         assertTrue(out.toString(), out.toString().contains("7 127.0.0.1 LogTest m " + token));
     }

@@ -208,7 +208,7 @@ public class CacheClient implements InitializingBean {
         // Waits without a timeout. Interrupts and execution failures are logged and return false,
         // but unlike set, a RuntimeException from mc.add is not caught and reaches the caller.
         try {
-            return (Boolean) mc.add(key, this.expiration, o).get();
+            return mc.add(key, this.expiration, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -228,7 +228,7 @@ public class CacheClient implements InitializingBean {
     public Boolean add(String key, int exp, Object o) {
         // Same handling as add(key, o); exp is in seconds, and 0 means the item never expires.
         try {
-            return (Boolean) mc.add(key, exp, o).get();
+            return mc.add(key, exp, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -248,7 +248,7 @@ public class CacheClient implements InitializingBean {
         // Interrupts, execution failures and any RuntimeException are all logged and reported as
         // false, so false does not tell a refused write from a failed one.
         try {
-            return (Boolean) mc.set(key, this.expiration, o).get();
+            return mc.set(key, this.expiration, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -269,7 +269,7 @@ public class CacheClient implements InitializingBean {
      */
     public Boolean set(String key, int exp, Object o) {
         try {
-            return (Boolean) mc.set(key, exp, o).get();
+            return mc.set(key, exp, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -289,7 +289,7 @@ public class CacheClient implements InitializingBean {
      */
     public Boolean replace(String key, Object o) {
         try {
-            return (Boolean) mc.replace(key, this.expiration, o).get();
+            return mc.replace(key, this.expiration, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -310,7 +310,7 @@ public class CacheClient implements InitializingBean {
      */
     public Boolean replace(String key, int exp, Object o) {
         try {
-            return (Boolean) mc.replace(key, exp, o).get();
+            return mc.replace(key, exp, o).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -330,7 +330,7 @@ public class CacheClient implements InitializingBean {
     public Object get(String key) {
         try {
             // null means either a miss or a logged failure; the two cannot be told apart here.
-            return (Object) mc.asyncGet(key).get();
+            return mc.asyncGet(key).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -363,7 +363,7 @@ public class CacheClient implements InitializingBean {
         try {
             // Keys missing from the cache are absent from the map rather than mapped to null; null
             // is returned only on failure.
-            return (Map<String, Object>) mc.asyncGetBulk(keys).get();
+            return mc.asyncGetBulk(keys).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -387,7 +387,7 @@ public class CacheClient implements InitializingBean {
         Future<Object> ft = mc.asyncGet(key);
         Object o = null;
         try {
-            o = (Object) ft.get(opTimeout, TimeUnit.MILLISECONDS);
+            o = ft.get(opTimeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -430,7 +430,7 @@ public class CacheClient implements InitializingBean {
         Future<Map<String, Object>> ft = mc.asyncGetBulk(keys);
         Map<String, Object> mp = null;
         try {
-            mp = (Map<String, Object>) ft.get(opTimeout, TimeUnit.MILLISECONDS);
+            mp = ft.get(opTimeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -470,7 +470,7 @@ public class CacheClient implements InitializingBean {
         // As with add, only interrupts and execution failures are caught here; runtime exceptions
         // propagate to the caller.
         try {
-            return (Boolean) mc.delete(key).get();
+            return mc.delete(key).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -488,7 +488,7 @@ public class CacheClient implements InitializingBean {
      */
     public Boolean delete(String key, int hold) {
         try {
-            return (Boolean) mc.delete(key, hold).get();
+            return mc.delete(key, hold).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -506,7 +506,7 @@ public class CacheClient implements InitializingBean {
         try {
             // Expires every item on all servers in addrs, not only the keys written through this
             // client.
-            return (Boolean) mc.flush().get();
+            return mc.flush().get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {
@@ -523,7 +523,7 @@ public class CacheClient implements InitializingBean {
      */
     public Boolean flush(int delay) {
         try {
-            return (Boolean) mc.flush(delay).get();
+            return mc.flush(delay).get();
         } catch (InterruptedException e) {
             log.warn(e.getMessage(), e);
         } catch (ExecutionException e) {

@@ -62,7 +62,7 @@ public class XlsResult implements Result {
         List dataList = null;
 
         while (it.hasNext()) {
-            xlsInfo = (ExportedExcelDataInfo) it.next();
+            xlsInfo = it.next();
             dataListName = xlsInfo.getDataListName();
             // Each entry's list is looked up on the value stack by its configured name, and
             // whatever comes back, including null, is stored as-is.

@@ -274,7 +274,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
         try {
             // Waits for the server's answer. False covers both an existing key and an interrupted
             // or failed call. RuntimeExceptions are not caught here, unlike set.
-            return (Boolean) mc.add(key, expiration, o).get();
+            return mc.add(key, expiration, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
      */
     public Boolean add(String key, int exp, Object o) {
         try {
-            return (Boolean) mc.add(key, exp, o).get();
+            return mc.add(key, exp, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
         try {
             // False means the store failed or the call threw. Runtime errors from the client are
             // logged and also give false.
-            return (Boolean) mc.set(key, expiration, o).get();
+            return mc.set(key, expiration, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -351,7 +351,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
      */
     public Boolean set(String key, int exp, Object o) {
         try {
-            return (Boolean) mc.set(key, exp, o).get();
+            return mc.set(key, exp, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
         try {
             // Memcached replace stores only over an existing key, so false also means the key was
             // absent.
-            return (Boolean) mc.replace(key, expiration, o).get();
+            return mc.replace(key, expiration, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
      */
     public Boolean replace(String key, int exp, Object o) {
         try {
-            return (Boolean) mc.replace(key, exp, o).get();
+            return mc.replace(key, exp, o).get();
         } catch (InterruptedException e) {
             //处理异常
             e.printStackTrace();
@@ -607,7 +607,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
     public Boolean delete(String key) {
         try {
             // RuntimeExceptions propagate. False covers a missing key and a failed call.
-            return (Boolean) mc.delete(key).get();
+            return mc.delete(key).get();
         } catch (InterruptedException e) {
             //记录异常
             log.warn(e.getMessage(), e);
@@ -630,7 +630,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
      */
     public Boolean delete(String key, int hold) {
         try {
-            return (Boolean) mc.delete(key, hold).get();
+            return mc.delete(key, hold).get();
         } catch (InterruptedException e) {
             //记录异常
             log.warn(e.getMessage(), e);
@@ -654,7 +654,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
         try {
 
             //以memcached通知为完成
-            return (Boolean) mc.flush().get();
+            return mc.flush().get();
         } catch (InterruptedException e) {
             //记录异常
             log.warn(e.getMessage(), e);
@@ -676,7 +676,7 @@ public class CacheClient implements InitializingBean, DisposableBean {
     public Boolean flush(int delay) {
         try {
             //以memcached通知为完成
-            return (Boolean) mc.flush(delay).get();
+            return mc.flush(delay).get();
         } catch (InterruptedException e) {
             //记录异常
             log.warn(e.getMessage(), e);

@@ -90,12 +90,12 @@ public class DynamicStracktraceEntry {
             }
             // The first watch is the outermost call, because watches are inserted at the front and
             // the outer call stops last. Its total time is the 100% base for the percentages.
-            double totalTime = ((StopWatch) list.get(0)).getTotalTimeSeconds();
+            double totalTime = list.get(0).getTotalTimeSeconds();
 
             StringBuffer buffer = new StringBuffer();
             buffer.append("############ stack trace for " + classAndMethod + " ########\nms     %     method \n");
             for (Iterator<StopWatch> ite = list.iterator(); ite.hasNext();) {
-                StopWatch stopWatch = (StopWatch) ite.next();
+                StopWatch stopWatch = ite.next();
                 buffer.append(getTrace(stopWatch, totalTime));
             }
             dse.lastMessage = buffer.toString();

@@ -86,14 +86,14 @@ public class Page extends Component {
         value = findValue(curPage);
         if (value == null) {
             if (NumberUtils.isDigits(curPage)) {
-                int_curPage = (int) NumberUtils.toInt(curPage);
+                int_curPage = NumberUtils.toInt(curPage);
             } else {
                 LogUtils.error(log, "page error: curPage is not number");
                 int_curPage = 0;
             }
         } else {
             if(NumberUtils.isDigits(value.toString())){
-            	int_curPage = (int) NumberUtils.toInt(value.toString());
+            	int_curPage = NumberUtils.toInt(value.toString());
             }else{
             	LogUtils.error(log, "page error: curPage is not number");
                 int_curPage = 0;
@@ -120,14 +120,14 @@ public class Page extends Component {
         value = findValue(pageSize);
         if (value == null) {
             if (NumberUtils.isDigits(pageSize)) {
-                int_pageSize = (int) NumberUtils.toInt(pageSize);
+                int_pageSize = NumberUtils.toInt(pageSize);
             } else {
                 LogUtils.error(log, "page error: pageSize is not number");
                 int_pageSize = 20;
             }
         } else {
         	if(NumberUtils.isDigits(value.toString())){
-            	int_pageSize = (int) NumberUtils.toInt(value.toString());
+            	int_pageSize = NumberUtils.toInt(value.toString());
             }else{
             	LogUtils.error(log, "page error: pageSize is not number");
                 int_pageSize = 20;

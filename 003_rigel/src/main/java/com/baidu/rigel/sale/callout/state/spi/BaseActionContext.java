@@ -57,12 +57,12 @@ public abstract class BaseActionContext implements ActionContext {
 			if (list != null) {
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					Element state = (Element) list.get(i);
+					Element state = list.get(i);
 					@SuppressWarnings("unchecked")
 					List<Element> valueList = state.elements();
 					if (valueList != null) {
 						for (int j = 0; j < valueList.size(); j++) {
-							Element value = (Element) valueList.get(j);
+							Element value = valueList.get(j);
 							// stateType is read from the parent state element for each value. A
 							// missing or non-numeric attribute, or value text outside short range,
 							// throws and stops the whole load.

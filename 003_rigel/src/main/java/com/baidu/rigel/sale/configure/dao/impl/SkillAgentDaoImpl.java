@@ -28,7 +28,7 @@ public class SkillAgentDaoImpl extends BaseHibernateDAO<SkillAgent,Long> impleme
 			SkillAgent skillAgent=new SkillAgent();
 			skillAgent.setUcId(ucId);
 			skillAgent.setRuleSkill(ruleSkill);
-			SkillAgent result=(SkillAgent)makePersistent(skillAgent);
+			SkillAgent result=makePersistent(skillAgent);
 			if(result!=null)
 			{
 				return true;

@@ -326,7 +326,7 @@ public class QueryLanguage implements IQueryLanguage {
     public int[] getParamSQLType() {
         int[] sqltypes = new int[typeList.size()];
         for (int i = 0; i < sqltypes.length; i++) {
-            Type tmp = (Type) typeList.get(i);
+            Type tmp = typeList.get(i);
             // Hibernate.LONG maps to BIGINT; SHORT maps to SMALLINT; any
             // type not listed falls back to VARCHAR.
             if (tmp.equals(Hibernate.LONG)) {

@@ -18,11 +18,11 @@ import org.springframework.orm.hibernate3.HibernateCallback;
 public class CommonUrlListDaoImpl extends GenericDaoImpl<CommonUrlList, Long>
 		implements CommonUrlListDao {
 	public CommonUrlList merge(CommonUrlList commonUrlList) {
-		return (CommonUrlList) saveOrUpdate(commonUrlList);
+		return saveOrUpdate(commonUrlList);
 	}
 
 	public CommonUrlList save(CommonUrlList commonUrlList) {
-		return (CommonUrlList) this.makePersistent(commonUrlList);
+		return this.makePersistent(commonUrlList);
 	}
 	
 	public void delete(Long commonUrlListId) {

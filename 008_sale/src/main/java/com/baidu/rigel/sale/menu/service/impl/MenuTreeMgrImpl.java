@@ -22,7 +22,7 @@ public class MenuTreeMgrImpl implements MenuTreeMgr {
 	private MenuAppMgr menuAppMgr;
 	
 	public MenuTree findById(Long id){
-		return (MenuTree) menuTreeDao.findById(id);
+		return menuTreeDao.findById(id);
 	}
 	
 	public void edit(MenuTree menu) {

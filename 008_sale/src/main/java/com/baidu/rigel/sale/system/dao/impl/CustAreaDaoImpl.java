@@ -33,7 +33,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		 // The ids are joined into the HQL text rather than bound as parameters.
 		 sb.append(" custAreaId in ").append(StringUtils.tokenizeListToString(idList, ",", false, false));
 		 Object[] params = new Object[] {  };
-		 List<CustArea> ret = (List<CustArea>)super.findByHql(
+		 List<CustArea> ret = super.findByHql(
 				CustArea.class, sb
 						.toString(), params);
 		 if (ret == null) {
@@ -52,7 +52,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		sb.append("  and areaName = ?");
 		Object[] params = new Object[] { parentId,name };
 		sb.append(" and delFlag = ").append(Constant.DELETE_FLAG_N);
-		List<CustArea> ret = (List<CustArea>)super.findByHql(
+		List<CustArea> ret = super.findByHql(
 				CustArea.class, sb.toString(),
 				params);
 		if (ret == null) {
@@ -71,7 +71,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		sb.append(" and areaName = ?");
 		Object[] params = new Object[] { parentId,id,name };
 		sb.append(" and delFlag = ").append(Constant.DELETE_FLAG_N);
-		List<CustArea> ret = (List<CustArea>)super.findByHql(
+		List<CustArea> ret = super.findByHql(
 				CustArea.class, sb.toString(),
 				params);
 		if (ret == null) {
@@ -89,7 +89,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		 sb.append(" and delFlag =  ");
 		 sb.append(Constant.DELETE_FLAG_N);
 		 sb.append( " order by areaName");
-		 List<CustArea> ret = (List<CustArea>)super.findByHql(
+		 List<CustArea> ret = super.findByHql(
 				CustArea.class, sb.toString(),
 				params);
 		 if (ret == null) {
@@ -118,7 +118,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 			 sb.append(" and delFlag =  ").append(Constant.DELETE_FLAG_N);
 		 }
 		 sb.append(" order by areaName ");
-		 List<CustArea> ret = (List<CustArea>)super.findByHql(
+		 List<CustArea> ret = super.findByHql(
 				CustArea.class, sb.toString(), params);
 		 if (ret == null) {
 				ret = new ArrayList<CustArea>();
@@ -130,7 +130,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		 sb.append(" custAreaId = ? ");
 		 Object[] params = new Object[] { id };
 		 sb.append(" and delFlag = ").append(Constant.DELETE_FLAG_N);
-		 List<CustArea> ret = (List<CustArea>) super.findByHql(CustArea.class, sb.toString(), params);
+		 List<CustArea> ret = super.findByHql(CustArea.class, sb.toString(), params);
 		 if (ret == null) {
 				ret = new ArrayList<CustArea>();
 			}
@@ -208,7 +208,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		}
 		CustAreaVOMapper voMapper = new CustAreaVOMapper();
 
-		return (List<CustAreaVO>) super.findBySql(voMapper, sb
+		return super.findBySql(voMapper, sb
 				.toString(), params, types, curPage, pageSize);
 	}
 
@@ -233,7 +233,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 		}
 		sb.append(" and del_flag =  ");
 		sb.append(Constant.DELETE_FLAG_N);
-		Long ret = (Long) super.countBySql(sb
+		Long ret = super.countBySql(sb
 				.toString(), params, types);
 		return ret;
 	}
@@ -275,6 +275,6 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 	 */
 	@Override
 	public CustArea getCustAreaByCustAreaId(Long custAreaId) {
-		return (CustArea)findById(custAreaId);
+		return findById(custAreaId);
 	}
 }

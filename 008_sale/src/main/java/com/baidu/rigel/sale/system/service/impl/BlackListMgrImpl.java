@@ -289,7 +289,7 @@ public class BlackListMgrImpl implements BlackListMgr {
 				String custIdStr = (String)custIdList.get(i);
 				if(StringUtils.checkStr(custIdStr)){
 					Long custId = Long.parseLong(custIdStr);
-					Customer cust = (Customer)customerDao.findById(custId);
+					Customer cust = customerDao.findById(custId);
 					if(cust != null){
 						cust.setBlackFlag(SystemConstant.BLACK_FLAG_Y);
 						customerDao.saveOrUpdate(cust);
@@ -310,7 +310,7 @@ public class BlackListMgrImpl implements BlackListMgr {
 		if(id == null){
 			throw new Exception("删除黑名单出错");
 		}
-		Blacklist blackList = (Blacklist)blackListDao.findById(id);
+		Blacklist blackList = blackListDao.findById(id);
 		if(blackList == null){
 			throw new Exception("删除黑名单出错");
 		}
@@ -327,7 +327,7 @@ public class BlackListMgrImpl implements BlackListMgr {
 				String custIdtmp = (String)custIdList.get(i);
 				if(StringUtils.checkStr(custIdtmp)){
 					Long custId = Long.parseLong(custIdtmp);
-					Customer cust =(Customer)customerDao.findById(custId);
+					Customer cust = customerDao.findById(custId);
 					if(cust != null){
 						cust.setBlackFlag(SystemConstant.BLACK_FLAG_N);
 						cust.setUpdTime(modTime);

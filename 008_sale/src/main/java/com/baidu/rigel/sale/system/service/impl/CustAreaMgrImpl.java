@@ -385,7 +385,7 @@ public class CustAreaMgrImpl implements CustAreaMgr {
       if (areaId != null && areaId >= 0) {
         List<Map<String, Object>> list =
             (List<Map<String, Object>>) (List) getSubMapByParentId(areaId);
-        CustArea area = (CustArea) custAreaDao.findById(areaId);
+        CustArea area = custAreaDao.findById(areaId);
         if (area != null) {
           // The placeholder text follows the parent's level: a province asks for a city, and a
           // city asks for a district.

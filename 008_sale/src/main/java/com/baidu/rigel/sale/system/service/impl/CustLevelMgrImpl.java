@@ -268,7 +268,7 @@ public class CustLevelMgrImpl implements CustLevelMgr {
 	 */
 	@Override
 	public CustLevel findById(Long id) {
-		return (CustLevel) custLevelDao.findById(id);
+		return custLevelDao.findById(id);
 	}
 
 }

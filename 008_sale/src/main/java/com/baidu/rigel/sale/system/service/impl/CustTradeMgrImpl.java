@@ -321,7 +321,7 @@ public class CustTradeMgrImpl implements CustTradeMgr {
 	 */
 	@Override
 	public CustTrade findById(Long tradeId) {
-		return (CustTrade) custTradeDao.findById(tradeId);
+		return custTradeDao.findById(tradeId);
 	}
 
 	/* (non-Javadoc)
@@ -333,7 +333,7 @@ public class CustTradeMgrImpl implements CustTradeMgr {
 		if (null == trade1 || null == trade2) {
 			return false;
 		}
-		CustTrade trade = (CustTrade) custTradeDao.findById(trade2);
+		CustTrade trade = custTradeDao.findById(trade2);
 		if (null == trade) {
 			return false;
 		}

@@ -230,7 +230,7 @@ public class PostilMgrImpl implements PostilMgr {
 	 */
 	@Override
 	public Postil findById(Long id) {
-		return (Postil)postilDao.findById(id);
+		return postilDao.findById(id);
 	}
 
 }

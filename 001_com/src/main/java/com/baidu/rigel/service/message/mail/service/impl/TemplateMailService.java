@@ -333,7 +333,7 @@ public class TemplateMailService
 				ccList.add(new InternetAddress(recipientCCs[i]));
 			}
 
-			smail.setRecipient((InternetAddress[]) (InternetAddress[]) ccList
+			smail.setRecipient((InternetAddress[]) ccList
 			        .toArray(new InternetAddress[0]));
 		}
 

@@ -144,14 +144,14 @@ public class CustContactMgrImpl implements CustContactMgr {
 			// 删除元素后下标不前移
 			for(int i = 0; i < phoneList.size();){
 				Phone phone = phoneList.get(i);
-				boolean bool = true;
+				boolean toRemove = true;
 				for (int j = 0; j < phoneIds.length; j++) {
 					if (phone.getPhId().equals(phoneIds[j])) {
-						bool = false;
+						toRemove = false;
 						break;
 					}
 				}
-				if (bool) {
+				if (toRemove) {
 					phoneList.remove(i);
 				} else {
 					i++;

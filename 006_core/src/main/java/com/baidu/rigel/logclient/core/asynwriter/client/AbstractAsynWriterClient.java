@@ -73,7 +73,7 @@ public abstract class AbstractAsynWriterClient<T> {
         {
             writer.closeWriter();
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
 
         }

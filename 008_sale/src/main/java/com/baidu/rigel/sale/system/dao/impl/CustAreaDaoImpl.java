@@ -256,7 +256,7 @@ public class CustAreaDaoImpl extends GenericDaoImpl<CustArea, Long> implements C
 
 	public class CustAreaVOMapper implements GenericRowMapping<CustAreaVO> {
 
-		public CustAreaVO mapRow(ResultSet rs, int arg1) throws SQLException {
+		public CustAreaVO mapRow(ResultSet rs, int rowNum) throws SQLException {
 			CustAreaVO vo = new CustAreaVO();
 			vo.setId(rs.getLong("id"));
 			vo.setOperatorId(rs.getLong("operatorId"));

@@ -1,6 +1,7 @@
 package com.baidu.rigel.sale.constant;
 
 import com.baidu.rigel.pangu.sale.common.CustConstant;
+import com.baidu.rigel.sale.customer.bo.AbstractCustomer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,14 +44,14 @@ public class Constant {
     /** AbstractCustomer.AUTO_AUDIT_TYPE_* codes 0 to 8. */
     public static final Map<Short, String> AUTO_AUDIT_TYPE_MAP = new LinkedHashMap<Short, String>();
     static {
-        AUTO_AUDIT_TYPE_MAP.put((short) 0, "通过");
-        AUTO_AUDIT_TYPE_MAP.put((short) 1, "质疑");
-        AUTO_AUDIT_TYPE_MAP.put((short) 2, "老户新开");
-        AUTO_AUDIT_TYPE_MAP.put((short) 3, "系统分单");
-        AUTO_AUDIT_TYPE_MAP.put((short) 4, "已存在");
-        AUTO_AUDIT_TYPE_MAP.put((short) 5, "跟资格审核客户");
-        AUTO_AUDIT_TYPE_MAP.put((short) 6, "公海退回");
-        AUTO_AUDIT_TYPE_MAP.put((short) 7, "csc配置已存在客户");
-        AUTO_AUDIT_TYPE_MAP.put((short) 8, "公司名称异常");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_PASS, "通过");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_OPPUGN, "质疑");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_OLD, "老户新开");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_ONE, "系统分单");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_EXIST, "已存在");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_NEXTSTEP, "跟资格审核客户");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_SEASONBACK, "公海退回");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_CSC_EXIST, "csc配置已存在客户");
+        AUTO_AUDIT_TYPE_MAP.put(AbstractCustomer.AUTO_AUDIT_TYPE_COMPANYNAME_OPPUGN, "公司名称异常");
     }
 }

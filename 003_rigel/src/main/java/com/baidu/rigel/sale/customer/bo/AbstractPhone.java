@@ -206,7 +206,7 @@ public abstract class AbstractPhone implements Serializable {
         // A null flag is stored as 0 (not disabled), so later direct reads of the field also see
         // 0.
         if (disabled == null) {
-            disabled = (short) 0;
+            disabled = DISABLED_N;
         }
         return disabled;
     }

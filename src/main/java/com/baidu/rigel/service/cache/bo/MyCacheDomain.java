@@ -55,7 +55,6 @@ public class MyCacheDomain {
         if (domain.isEmpty()) {
             return null;
         }
-        int index = 1;
         // Built once on first call and then reused, so clients added or a map set afterwards do
         // not appear in it.
         if (cacheClientList == null) {
@@ -63,15 +62,8 @@ public class MyCacheDomain {
             Set<String> set = domain.keySet();
             for (Iterator<String> it = set.iterator(); it.hasNext();) {
                 String clientName = it.next();
-                String key = clientName;
-
-                // A null or blank key is named "client1", "client2" and so on, in iteration
-                // order; the client itself is still looked up by its own key.
-                if (clientName == null || clientName.trim().length() < 1) {
-                    clientName = "client" + index;
-                    index++;
-                }
-                cacheClientList.add(domain.get(key));
+                // A null or blank key is looked up by its own key too.
+                cacheClientList.add(domain.get(clientName));
             }
         }
         return cacheClientList;

@@ -157,15 +157,10 @@ public class GenericRmiTransactionStrategyInterceptor implements
 			MethodInvocation invocation) {
 		if (keyAndXids.containsValue(targetName)) {
 			Set<String> keys = keyAndXids.keySet();
-			String gotKey = null;
 			for (String key : keys) {
 				if (targetName.equals(keyAndXids.get(key))) {
-					gotKey = key;
-					keyAndXids.remove(gotKey);
+					keyAndXids.remove(key);
 				}
-			}
-			if (gotKey != null) {
-				keyAndXids.remove(gotKey);
 			}
 		}
 

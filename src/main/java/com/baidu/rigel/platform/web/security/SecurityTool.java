@@ -15,7 +15,8 @@ import org.jasypt.util.text.BasicTextEncryptor;
  * 
  */
 public class SecurityTool implements EncryptionHandler {
-    public static final String encryptKey = "pass";
+    /** The key of the encrypted parameters; a deployment sets its own with -DsecurityTool.encryptKey=... */
+    public static final String encryptKey = System.getProperty("securityTool.encryptKey", "pass");
     private final BasicTextEncryptor textEncryptor;
     public static final String SECURITY_FIELD_NAME = "securityKey";
 

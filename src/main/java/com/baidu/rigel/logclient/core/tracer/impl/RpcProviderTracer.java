@@ -53,10 +53,10 @@ public class RpcProviderTracer extends AbstractTracer {
 			// its parent is 0.
 			logNode.setRequestId(logNode.getLogId());
 			logNode.setParentId(0);
-			logNode.setSequenceId(ThreadContext.increaseAndGetSeqIndex());
-
 			// clear current thread context
 			ThreadContext.clear();
+
+			logNode.setSequenceId(ThreadContext.increaseAndGetSeqIndex());
 		}
 
 		return super.start(logNode);

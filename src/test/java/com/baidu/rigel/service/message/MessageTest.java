@@ -10,6 +10,7 @@ import java.util.Properties;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import com.baidu.rigel.service.message.mail.bo.MailBean;
 import com.baidu.rigel.service.message.mail.service.impl.JavaMailService;
+import com.baidu.rigel.service.message.mail.service.impl.TemplateMailSender;
 import com.baidu.rigel.service.message.mail.service.impl.TemplateMailService;
 import com.baidu.rigel.service.message.sms.SMSService;
 import com.baidu.rigel.service.message.util.XMLTreeUtil;
@@ -37,6 +39,47 @@ public class MessageTest {
     public void plainMailReachesTheSmtpServer() throws Exception {
         JavaMailService.send("crm@localhost", "ops@localhost", token, "body");
         assertEquals(token, Sinks.mail(token).getSubject());
+    }
+
+    @Test
+    public void eachMailGoesOutUnderItsOwnProperties() throws Exception {
+        for (String from : new String[] {"crm@localhost", "alarm@localhost"}) {
+            Properties props = new Properties();
+            props.setProperty("mail.smtp.host", "127.0.0.1");
+            props.setProperty("mail.smtp.port", "2525");
+            props.setProperty("mail.from", from);
+            props.setProperty("mail.to", "ops@localhost");
+            JavaMailService.send(props, token + from, "body");
+            // the message id ends with the sender of the session that sent it
+            assertTrue(Sinks.mail(token + from).getMessageID().endsWith(from + ">"));
+        }
+    }
+
+    @Test
+    public void templateMailSenderKeepsItsSubjectAttachmentAndTheSystemsSmtpHost() throws Exception {
+        File file = File.createTempFile("report", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "figures".getBytes(StandardCharsets.UTF_8));
+        TemplateMailSender sender = new TemplateMailSender();
+        sender.setHost("localhost");
+        sender.setFrom("crm@localhost");
+        sender.setTo("ops@localhost");
+        sender.setCharset("GBK");
+        sender.setEnc("B");
+        sender.setSubject("\u9500\u552e");
+        sender.setContentType(TemplateMailSender.CONTENTTYPE_BOTH);
+        sender.setFiles(new String[][] {{file.getPath(), "\u62a5\u8868.txt"}});
+        for (int i = 0; i < 2; i++) {
+            sender.setText(token + i);
+            sender.send();
+            MimeMessage mail = Sinks.mail(token + i);
+            assertEquals("\u9500\u552e", mail.getSubject());
+            MimeMultipart parts = (MimeMultipart) mail.getContent();
+            assertTrue(parts.getContentType().startsWith("multipart/mixed"));
+            assertTrue(((MimeMultipart) parts.getBodyPart(0).getContent()).getContentType().startsWith("multipart/alternative"));
+            assertEquals("\u62a5\u8868.txt", MimeUtility.decodeText(parts.getBodyPart(1).getFileName()));
+        }
+        assertEquals("127.0.0.1", System.getProperty("mail.smtp.host"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class JavaMailService
 	      try
 	      {
 	          // 使用环境属性创建邮件会话
-	          Session session = Session.getDefaultInstance(props);
+	          Session session = Session.getInstance(props);
 	          // 创建邮件消息
 	          Message msg = new MimeMessage(session);
 	          msg.setFrom(new InternetAddress(props.getProperty("mail.from")));
@@ -112,7 +112,7 @@ public class JavaMailService
 			  props.setProperty("mail.from", from);
 			  props.setProperty("mail.to", to);
 	          // 使用环境属性创建邮件会话
-	          Session session = Session.getDefaultInstance(props);
+	          Session session = Session.getInstance(props);
 	          // 创建邮件消息
 	          Message msg = new MimeMessage(session);
 	          msg.setFrom(new InternetAddress(props.getProperty("mail.from")));
@@ -171,8 +171,8 @@ public class JavaMailService
 		try
 	      {
 	    	  Properties props = PropertiesReader.fillProperties(property);
-	    	  // Get the default Session object.
-	    	  Session session = Session.getDefaultInstance(props);
+	    	  // Get a Session object of these properties.
+	    	  Session session = Session.getInstance(props);
 
 	    	  // Create a default MimeMessage object.
 	    	  Message msg = new MimeMessage(session);

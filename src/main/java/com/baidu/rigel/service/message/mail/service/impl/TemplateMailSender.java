@@ -140,7 +140,7 @@ public class TemplateMailSender
 	/** Send Mail With No Authentication*/
 	public void send() throws UnsupportedEncodingException, MessagingException
 	{
-		Properties props = System.getProperties();
+		Properties props = new Properties(System.getProperties());
 		props.put("mail.smtp.host", host);
 		Message msg = setEmailContext(props);
 		Transport.send(msg);
@@ -150,14 +150,13 @@ public class TemplateMailSender
 	private Message setEmailContext(Properties props)
 			throws UnsupportedEncodingException, MessagingException
 	{
-		sendMailSession = Session.getDefaultInstance(props, null);
+		sendMailSession = Session.getInstance(props, null);
 		Message msg = new MimeMessage(sendMailSession);
 		msg.setFrom(new InternetAddress(from, fromName));
 		msg.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
 		msg.addRecipients(Message.RecipientType.CC, recipient);
 
-		subject = MimeUtility.encodeText(new String(subject.getBytes(charset)), charset, enc);
-		msg.setSubject(subject);
+		msg.setSubject(MimeUtility.encodeText(subject, charset, enc));
 		msg.setHeader("X-Mailer", mailer);
 
 		Multipart multipart = new MimeMultipart("alternative");// Html Mail
@@ -179,6 +178,14 @@ public class TemplateMailSender
 			break;
 		}
 
+		if (files.length > 0)
+		{
+			// the attachments go beside the body, whose alternatives become one part
+			MimeBodyPart body = new MimeBodyPart();
+			body.setContent(multipart);
+			multipart = new MimeMultipart("mixed");
+			multipart.addBodyPart(body);
+		}
 		for (int i = 0; i < files.length; i++)
 		{
 			multipart.addBodyPart(addAttachment(files[i][0], files[i][1]));
@@ -197,8 +204,7 @@ public class TemplateMailSender
 		MimeBodyPart multipartAtta = new MimeBodyPart();
 		DataSource source = new FileDataSource(filePath);
 		multipartAtta.setDataHandler(new DataHandler(source));
-		multipartAtta.setFileName(MimeUtility.encodeText(new String(fileName.getBytes(charset)),
-				charset, enc));
+		multipartAtta.setFileName(MimeUtility.encodeText(fileName, charset, enc));
 
 		return multipartAtta;
 	}
@@ -230,7 +236,7 @@ public class TemplateMailSender
 	{
 		try
 		{
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 			props.put("mail.smtp.host", host);
 			props.put("mail.smtp.auth", "true");
 
@@ -243,6 +249,20 @@ public class TemplateMailSender
 		catch (MessagingException m)
 		{
 			System.out.println(m.toString());
+		}
+		finally
+		{
+			try
+			{
+				if (transport != null)
+				{
+					transport.close();
+				}
+			}
+			catch (MessagingException m)
+			{
+				System.out.println(m.toString());
+			}
 		}
 	}
 

@@ -17,8 +17,8 @@ import javax.servlet.http.HttpSession;
 import org.springframework.beans.factory.BeanFactory;
 
 /**
- * Session map whose values are stored in an {@link ExtMapSession}. Reads look
- * at the HttpSession attributes first and fall back to the ExtMapSession.
+ * Session map whose values are stored in the HttpSession and, while a uuid is bound, in an
+ * {@link ExtMapSession}. Reads look at the HttpSession attributes first and fall back to the ExtMapSession.
  */
 public class SessionMap extends AbstractMap implements Serializable {
     private static final long serialVersionUID = 4678843241638046854L;
@@ -154,7 +154,7 @@ public class SessionMap extends AbstractMap implements Serializable {
     }
 
     /**
-     * Stores the value in the ExtMapSession, creating the HttpSession if needed.
+     * Stores the value in the HttpSession, creating it if needed, and in the ExtMapSession when a uuid is bound.
      */
     public Object put(Object key, Object value) {
         // Locks on this because session may still be null and cannot serve as the monitor yet.
@@ -171,12 +171,10 @@ public class SessionMap extends AbstractMap implements Serializable {
             entries = null;
             Object oldValue = get(key);
             System.out.println("put value to session key:"+key+",uuid="+uuid);
-            // Values go to the ExtMapSession, not to HttpSession attributes. A non-Serializable
-            // value is not stored here.
+            // A non-Serializable value is not stored.
             if (value instanceof Serializable)
             {
-            extMapSession.setAttribute(key.toString(), (Serializable) value);
-            extMapSession.save();
+            session.setAttribute(key.toString(), value);
             }
             
             if(uuid!=null)

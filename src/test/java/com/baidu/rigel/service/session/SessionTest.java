@@ -102,6 +102,17 @@ public class SessionTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void strutsSessionMapWithoutAUserKeepsValuesInTheHttpSession() {
+        MockServletContext context = new MockServletContext();
+        Map<String, Object> session = (Map<String, Object>) new Dispatcher(context, new HashMap<String, String>())
+                .createContextMap(new MockHttpServletRequest(), new MockHttpServletResponse(), null, context)
+                .get(ActionContext.SESSION);
+        session.put("k", "v");
+        assertEquals("v", session.get("k"));
+    }
+
+    @Test
     public void anExpiredThreadSessionLosesItsAttributes() throws Exception {
         ThreadLocalInfo.setThreadUuid(uuid);
         ExtMapSessionFactory.getMySession().setAttribute("k", "v");

@@ -72,6 +72,12 @@ public class LogTest {
     }
 
     @Test
+    public void alarmSendsAlarmMailAtTheErrorLevels() throws Exception {
+        RigelLogFactory.getLogger(LogTest.class).alarm(token);
+        assertEquals("[alarm] log alarm message", Sinks.mail(token).getSubject());
+    }
+
+    @Test
     public void serviceCallIsTimed() throws Exception {
         templateMailService.sendMail((MailBean) null);
         assertTrue(out.toString(), out.toString().matches("(?s).*7 127\\.0\\.0\\.1 TemplateMailService sendMail \\d+ \\[P1: is null\\].*"));

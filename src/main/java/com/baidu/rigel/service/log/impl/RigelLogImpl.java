@@ -358,9 +358,8 @@ public class RigelLogImpl implements RigelLog {
     * @param message 输出的信息
     */
     public void alarm(Object message) {
-        // Written at ERROR but alarmed under the name "alarm". log4j's Level.toLevel maps unknown
-        // names to DEBUG, so this matches a configured "debug" or any unrecognized entry, and
-        // debug calls match those entries too.
+        // Written at ERROR and alarmed under the name "alarm", which the alarm tasks read as ERROR,
+        // as they read any name that is not a log4j level.
         if (log == null) {
             throw new IllegalArgumentException("failed to get Log,can not output log alarm");
         }
@@ -493,7 +492,7 @@ public class RigelLogImpl implements RigelLog {
         public void  run() {
             // A null or blank level sends nothing.
             if(level != null && level.trim().length() >= 1){
-            Level logLevel = Level.toLevel(level);
+            Level logLevel = Level.toLevel(level, Level.ERROR);
             List<String> alarmLevel = Logger.getMailAlarmLevel();
             if(alarmLevel == null || alarmLevel.size() < 1)
                 return;
@@ -505,7 +504,7 @@ public class RigelLogImpl implements RigelLog {
             }
             boolean isAlarmLevel = false;
             for(String al: alarmLevel){
-                Level alevel = Level.toLevel(al);
+                Level alevel = Level.toLevel(al, Level.ERROR);
                 if(logLevel.equals(alevel)){
                     isAlarmLevel = true;
                     break;
@@ -549,7 +548,7 @@ public class RigelLogImpl implements RigelLog {
         }
         public void run() {
             if(level != null && level.trim().length() >= 1){
-            Level logLevel = Level.toLevel(level);
+            Level logLevel = Level.toLevel(level, Level.ERROR);
             List<String> alarmLevel = Logger.getSMSAlarmLevel();
             if(alarmLevel == null || alarmLevel.size() < 1)
                 return;
@@ -560,7 +559,7 @@ public class RigelLogImpl implements RigelLog {
             }
             boolean isAlarmLevel = false;
             for(String al: alarmLevel){
-                Level alevel = Level.toLevel(al);
+                Level alevel = Level.toLevel(al, Level.ERROR);
                 if(logLevel.equals(alevel)){
                     isAlarmLevel = true;
                     break;

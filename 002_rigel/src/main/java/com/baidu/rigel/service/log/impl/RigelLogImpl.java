@@ -525,9 +525,8 @@ public class RigelLogImpl implements RigelLog {
     }
 
     /**
-     * Level names go through log4j's Level.toLevel, which maps any unknown name, including
-     * "alarm", to DEBUG. So "alarm" matches whenever DEBUG is configured, and matches DEBUG
-     * itself.
+     * Level names go through log4j's Level.toLevel, here with ERROR for any unknown name, so
+     * "alarm", which is written at error level, matches ERROR.
      */
     public final boolean isLevelEnabled(String level, RigelLogImpl logger) {
         // A null or blank level never alarms.
@@ -543,7 +542,7 @@ public class RigelLogImpl implements RigelLog {
             return false;
         }
 
-        Level logLevel = Level.toLevel(level);
+        Level logLevel = Level.toLevel(level, Level.ERROR);
 
         if (alarmLevel == null || alarmLevel.size() < 1) {
             return false;
@@ -551,7 +550,7 @@ public class RigelLogImpl implements RigelLog {
 
         boolean isAlarmLevel = false;
         for (String al : alarmLevel) {
-            Level alevel = Level.toLevel(al);
+            Level alevel = Level.toLevel(al, Level.ERROR);
             if (logLevel.equals(alevel)) {
                 isAlarmLevel = true;
                 break;

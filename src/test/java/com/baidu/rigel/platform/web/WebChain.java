@@ -37,7 +37,7 @@ import org.w3c.dom.NodeList;
  */
 public final class WebChain {
 
-    private static final String[] FILTERS = { "parameterEncrypt", "casLogout", "cas", "casCheck", "userInfoCheck", "rightsUserInfo", "rightsAuthCheck", "authCheck" };
+    private static final String[] FILTERS = { "parameterEncrypt", "cas", "casLogout", "casCheck", "userInfoCheck", "rightsUserInfo", "rightsAuthCheck", "authCheck" };
 
     public static final MockServletContext SERVLET_CONTEXT = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 

@@ -72,9 +72,12 @@ public class LoginTest {
         assertNull(ThreadLocalInfo.getThreadSession());
         assertNull(ThreadVisitor.getCurrentThreadUser().getUcid());
         assertNotNull(ExtMapSessionFactory.getMySession("54").getAttribute("USER_CASINFO_SESSION"));
+        // the user id cookie alone, without the user's ticket, ends no session
         MockHttpServletRequest logout = WebChain.request("/logout");
         logout.setCookies(new Cookie("UCID_COOKIE_NAME", "54"));
         assertEquals("/login.html", WebChain.run(logout).getRedirectedUrl());
+        assertNotNull(ExtMapSessionFactory.getMySession("54").getAttribute("USER_CASINFO_SESSION"));
+        assertEquals("/login.html", WebChain.run(as("/logout", "54", ZHANGSAN)).getRedirectedUrl());
         assertNull(ExtMapSessionFactory.getMySession("54").getAttribute("USER_CASINFO_SESSION"));
     }
 

@@ -3,7 +3,6 @@ package com.baidu.rigel.service.usercenter.filter;
 import com.baidu.rigel.platform.web.filter.support.JndiSupportFilter;
 import com.baidu.rigel.service.session.ExtMapSessionFactory;
 import com.baidu.rigel.service.session.bo.Session;
-import com.baidu.uc.util.CookieHelper;
 
 import java.io.IOException;
 
@@ -15,7 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * 登出filter, 清除会话内容后跳转到登出URL
+ * 登出filter, 清除会话内容后跳转到登出URL. It runs after CasFilter.
  * 
  */
 public class CasLogoutFilter extends JndiSupportFilter {
@@ -32,10 +31,8 @@ public class CasLogoutFilter extends JndiSupportFilter {
         HttpServletRequest httpRequest = (HttpServletRequest) request;
         HttpServletResponse httpResponse = (HttpServletResponse) response;
 
-        // 先获取到session,然后将其删除.
-        String sessionid = CasCookieHelper.getUcidFromCookie(
-                new CookieHelper(httpRequest, httpResponse), "UCID_COOKIE_NAME");
-        Session session = ExtMapSessionFactory.getMySession(sessionid);
+        // 先获取到session,然后将其删除. The user is the one whose ticket CasFilter checked before.
+        Session session = ExtMapSessionFactory.getMySession();
         if (session != null) {
             session.removeAll();
         }

@@ -12,6 +12,7 @@ import com.baidu.rigel.service.monitor.support.MonitorResult;
 import com.baidu.rigel.service.monitor.tx.TransactionMonitorManager;
 import com.baidu.rigel.service.monitor.tx.TransactionMonitorResult;
 import com.baidu.rigel.service.monitor.web.RmiServiceMonitorViewServlet;
+import com.baidu.rigel.service.remote.rmi.SslRmiProxyFactoryBean;
 import com.baidu.rigel.service.remote.rmi.annotation.RmiProxy;
 import com.baidu.rigel.service.remote.rmi.annotation.RmiService;
 import com.baidu.rigel.service.remote.support.GenericInvoker;
@@ -87,6 +88,12 @@ public class RmiRemotingTest {
     @Value("${rmi.port}")
     private String rmiPort;
 
+    @Value("${rmi.user}")
+    private String rmiUser;
+
+    @Value("${rmi.password}")
+    private String rmiPassword;
+
     private int rows(String content) {
         return jdbcTemplate.queryForObject("select count(*) from remote_echo where content = ?", Integer.class, content);
     }
@@ -153,6 +160,41 @@ public class RmiRemotingTest {
         assertEquals(0, rows("rolled back" + run));
         assertEquals(1, rows("committed" + run));
         assertEquals(0, rows("abandoned" + run));
+    }
+
+    @Test
+    public void anExpiredTransactionIsRolledBackAfterItsRunningCall() throws Exception {
+        TransactionHelper.beginTransaction(transactional);
+        transactional.insertLate("late" + run);
+        Thread.sleep(3000);
+        try {
+            TransactionHelper.commit(transactional);
+            fail();
+        } catch (RemoteAccessException e) {
+            assertTrue(e.getCause() instanceof InvalidTransactionException);
+        }
+        assertEquals(0, rows("late" + run));
+    }
+
+    @Test
+    public void sslPairRefusesACommitAfterItsTransactionExpired() throws Exception {
+        SslRmiProxyFactoryBean factory = new SslRmiProxyFactoryBean();
+        factory.setServiceUrl("rmi://" + rmiHost + ":" + rmiPort + "/weekdayTimeMgrRmi");
+        factory.setServiceInterface(WeekdayTimeMgrRmi.class);
+        factory.setUserName(rmiUser);
+        factory.setPassword(rmiPassword);
+        factory.setTransactionSupport(true);
+        factory.setTransactionTimeOut(500);
+        factory.afterPropertiesSet();
+        WeekdayTimeMgrRmi remote = (WeekdayTimeMgrRmi) factory.getObject();
+        TransactionHelper.beginTransaction(remote);
+        Thread.sleep(3000);
+        try {
+            TransactionHelper.commit(remote);
+            fail();
+        } catch (RemoteAccessException e) {
+            assertTrue(e.getCause() instanceof InvalidTransactionException);
+        }
     }
 
     @Test
@@ -235,6 +277,8 @@ public class RmiRemotingTest {
         String echo(String s);
 
         void insert(String content);
+
+        void insertLate(String content) throws InterruptedException;
     }
 
     @RmiService(serviceName = "echo", serviceInterface = Echo.class, authenticator = "u1=p1", port = "${rmi.port}",
@@ -249,6 +293,11 @@ public class RmiRemotingTest {
 
         public void insert(String content) {
             jdbcTemplate.update("insert into remote_echo (content) values (?)", content);
+        }
+
+        public void insertLate(String content) throws InterruptedException {
+            Thread.sleep(3000);
+            insert(content);
         }
 
         public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {

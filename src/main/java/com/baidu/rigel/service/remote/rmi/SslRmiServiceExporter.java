@@ -3,6 +3,7 @@ package com.baidu.rigel.service.remote.rmi;
 import com.baidu.rigel.service.datasource.DynamicDataSourceKeyImpl;
 import com.baidu.rigel.service.remote.support.ssl.Authenticator;
 import com.baidu.rigel.service.remote.support.transaction.XATransactionCallback;
+import com.baidu.rigel.service.remote.support.transaction.exception.InvalidTransactionException;
 import com.baidu.rigel.service.remote.support.transaction.utils.TransactionManagerUtils;
 import com.baidu.rigel.service.remote.support.transaction.xa.XATransactionHolder;
 
@@ -84,27 +85,32 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
         
         checkInvokerSecurity(invocation, targetObject) ;
         
-        //处理事务
-        if (isDoTransaction(invocation, targetObject)){
-            return null ;
-        }
+        // a call in a known xid holds its TransactionInfo, which the cleaner takes before it rolls back
+        String xid = (String) invocation.getAttribute("XID_PROPERTY_NAME");
+        TransactionInfo txInfo = xid == null ? null : transactionInfoHolder.get(xid);
+        synchronized (txInfo != null ? txInfo : new Object()) {
+            //处理事务
+            if (isDoTransaction(invocation, targetObject)){
+                return null ;
+            }
         
-        try{
-            return doInvoke(invocation,targetObject);
-        }catch(NoSuchMethodException e){
-            LOGGER.error(e.getMessage(),e);
-            throw e ;
-        }catch(IllegalAccessException e){
-            LOGGER.error(e.getMessage(),e);
-            throw e ;
-        } catch (InvocationTargetException e) {
-            LOGGER.error(e.getMessage(),e);
-            throw e ;
-        }finally{
             try{
-                unbindResource();
-            }catch(Exception exp){
+                return doInvoke(invocation,targetObject);
+            }catch(NoSuchMethodException e){
+                LOGGER.error(e.getMessage(),e);
+                throw e ;
+            }catch(IllegalAccessException e){
+                LOGGER.error(e.getMessage(),e);
+                throw e ;
+            } catch (InvocationTargetException e) {
+                LOGGER.error(e.getMessage(),e);
+                throw e ;
+            }finally{
+                try{
+                    unbindResource();
+                }catch(Exception exp){
                 
+                }
             }
         }
     }
@@ -172,6 +178,9 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
     }
     
     private void doCommit(String xid){
+        if (!transactionInfoHolder.containsKey(xid)){
+            throw new InvalidTransactionException("transaction id is invalid maybe xid is already time out.");
+        }
         resetAndCleanResource(xid);
         try {
             commitTransactionAfterReturning(xid) ;
@@ -465,7 +474,9 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
                     if (info.isExpired()){
                         try{
                             LOGGER.info("begin to clean expiration xid="+xid+" expired time="+info.getExpirationTime());
-                            serviceExporter.doRollback(xid) ;
+                            synchronized (info) {
+                                serviceExporter.doRollback(xid) ;
+                            }
                             LOGGER.info("clean xid="+xid+" success");
                         }catch (Exception e){
                             if (LOGGER.isDebugEnabled()){

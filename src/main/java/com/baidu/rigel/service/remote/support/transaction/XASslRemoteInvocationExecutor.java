@@ -82,15 +82,20 @@ public class XASslRemoteInvocationExecutor extends SslRemoteInvocationExecutor i
 
     /**
      * A transaction-control call (or one flagged to be ignored) is fully handled in
-     * isDoTransaction and answers null without invoking the target.
+     * isDoTransaction and answers null without invoking the target. A call in a known xid holds
+     * that xid's TransactionInfo, which the cleaner takes before it rolls the xid back.
      */
     @Override
     public Object doInvokeAfterAuthentication(RemoteInvocation invocation, Object targetObject)
             throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
-        if (isDoTransaction(invocation, targetObject)) {
-            return null;
+        String xid = (String) invocation.getAttribute("XID_PROPERTY_NAME");
+        TransactionInfo txInfo = xid == null ? null : transactionInfoHolder.get(xid);
+        synchronized (txInfo != null ? txInfo : new Object()) {
+            if (isDoTransaction(invocation, targetObject)) {
+                return null;
+            }
+            return doInvokeAfterTransactionFilter(invocation, targetObject);
         }
-        return doInvokeAfterTransactionFilter(invocation, targetObject);
     }
 
     /**
@@ -593,7 +598,9 @@ public class XASslRemoteInvocationExecutor extends SslRemoteInvocationExecutor i
                         try {
                             LOGGER.info("begin to clean expiration xid=" + xid + " expired time="
                                     + info.getExpirationTime());
-                            executer.doRollback(xid);
+                            synchronized (info) {
+                                executer.doRollback(xid);
+                            }
                             LOGGER.info("clean xid=" + xid + " success");
                         } catch (Exception e) {
                             if (LOGGER.isInfoEnabled()) {

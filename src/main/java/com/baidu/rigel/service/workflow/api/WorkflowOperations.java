@@ -12,7 +12,7 @@ public interface WorkflowOperations {
 
     /**
      * Key of the task form data in the variables of a task completion; it is not handed to the
-     * engine.
+     * engine, but to the task lifecycle interceptors, in the context's other infos under this key.
      */
     String ENGINE_DRIVEN_TASK_FORM_DATA_KEY = WorkflowOperations.class.getName() + ".ENGINE_DRIVEN_TASK_FORM_DATA_KEY";
 

@@ -119,7 +119,7 @@ public class ActivitiTemplate implements WorkflowOperations, ActivitiEventListen
         if (variables != null) {
             engineVariables.putAll(variables);
         }
-        engineVariables.remove(ENGINE_DRIVEN_TASK_FORM_DATA_KEY);
+        context.getOtherInfos().put(ENGINE_DRIVEN_TASK_FORM_DATA_KEY, engineVariables.remove(ENGINE_DRIVEN_TASK_FORM_DATA_KEY));
         List<ActivitiEvent> events = holdEngineEvents();
         try {
             for (TaskLifecycleInteceptor inteceptor : taskLifecycleInteceptors) {

@@ -177,7 +177,7 @@ public class RmiRemotingTest {
     }
 
     @Test
-    public void sslPairRefusesACommitAfterItsTransactionExpired() throws Exception {
+    public void sslPairRefusesACallAndTheCommitAfterItsTransactionExpired() throws Exception {
         SslRmiProxyFactoryBean factory = new SslRmiProxyFactoryBean();
         factory.setServiceUrl("rmi://" + rmiHost + ":" + rmiPort + "/weekdayTimeMgrRmi");
         factory.setServiceInterface(WeekdayTimeMgrRmi.class);
@@ -189,6 +189,12 @@ public class RmiRemotingTest {
         WeekdayTimeMgrRmi remote = (WeekdayTimeMgrRmi) factory.getObject();
         TransactionHelper.beginTransaction(remote);
         Thread.sleep(3000);
+        try {
+            remote.cntWeekDayBetween(new Date(0), new Date(), 1L);
+            fail();
+        } catch (RemoteAccessException e) {
+            assertTrue(e.getCause() instanceof InvalidTransactionException);
+        }
         try {
             TransactionHelper.commit(remote);
             fail();

@@ -178,9 +178,6 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
     }
     
     private void doCommit(String xid){
-        if (!transactionInfoHolder.containsKey(xid)){
-            throw new InvalidTransactionException("transaction id is invalid maybe xid is already time out.");
-        }
         resetAndCleanResource(xid);
         try {
             commitTransactionAfterReturning(xid) ;
@@ -221,7 +218,7 @@ public class SslRmiServiceExporter extends RmiServiceExporter {
     private void resetResource(String xid) {
         Map map = transactionResources.get(xid) ;
         if (map == null){
-            return ;
+            throw new InvalidTransactionException("transaction id is invalid maybe xid is already time out.");
         }
         
         for (Object key : map.keySet()){
